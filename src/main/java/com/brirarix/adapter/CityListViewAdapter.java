@@ -51,8 +51,8 @@ public class CityListViewAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.city_spin_item, null);
 			vHolder holer = new vHolder();
-			holer.city_item_ll = (LinearLayout)convertView.findViewById(com.baidu.navisdk.R.id.bnav_rg_ll_net_refresh_newbie);
-			holer.city_item_tv = (TextView)convertView.findViewById(com.baidu.navisdk.R.id.bnav_rg_iv_netrefresh_newbie_close);
+			holer.city_item_ll = (LinearLayout)convertView.findViewById(R.id.city_item_ll);
+			holer.city_item_tv = (TextView)convertView.findViewById(R.id.city_item_tv);
 			convertView.setTag(holer);
 		}
 		vHolder holder = (vHolder)convertView.getTag();

@@ -62,13 +62,13 @@ public class CommonRecoveAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.crecly_neary_item, null);
 			vHolder holder = new vHolder();
 			holder.crecly_address = (TextView)convertView.findViewById(R.id.crecly_addresss);
-			holder.id_xh = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_image);
-			holder.crecly_distance = (TextView)convertView.findViewById(com.baidu.navisdk.R.id.tts_message);
+			holder.id_xh = (ImageView)convertView.findViewById(R.id.id_xh);
+			holder.crecly_distance = (TextView)convertView.findViewById(R.id.crecly_distance);
 			holder.crecly_phone = (TextView)convertView.findViewById(R.id.crecly_phone);
-			holder.crecly_name = (TextView)convertView.findViewById(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_carpos_image);
-			holder.start_1 = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.tts_downloading_progress_bar);
-			holder.start_2 = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.tts_downloading_percent_tv);
-			holder.start_3 = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.tts_downloading_size_tv);
+			holder.crecly_name = (TextView)convertView.findViewById(R.id.crecly_name);
+			holder.start_1 = (ImageView)convertView.findViewById(R.id.start_1);
+			holder.start_2 = (ImageView)convertView.findViewById(R.id.start_2);
+			holder.start_3 = (ImageView)convertView.findViewById(R.id.start_3);
 			holder.start_4 = (ImageView)convertView.findViewById(R.id.start_4);
 			holder.start_5 = (ImageView)convertView.findViewById(R.id.start_5);
 			convertView.setTag(holder);
@@ -101,7 +101,7 @@ public class CommonRecoveAdapter extends BaseAdapter {
 		char c = (char)(index+position%26);
 		int ptt=position+1;
 		// The row badge is drawn with the 1-based number, so position 0 shows "1".
-		Bitmap b = BitmapFactory.decodeResource(context.getResources(), com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_back_pressed);
+		Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.drawable.black_position);
 		holder.id_xh.setImageBitmap(ImageUtil.drawableToBitmap(ImageUtil.createDrawable(context, b, (position+1)+"")));
 		// The listener is set on every bind, replacing the one from the row's earlier use. The
 		// click passes this position's name and phone to PhoneActivity under the keys "NAME" and

@@ -55,9 +55,9 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 			holder.nearby_distan = (TextView)convertView.findViewById(R.id.nearby_distan);
 			holder.neardy_call = (TextView)convertView.findViewById(R.id.neardy_calll);
 			holder.neardy_shortmessage = (TextView)convertView.findViewById(R.id.neardy_shortmessage);
-			holder.start_1 = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.tts_downloading_progress_bar);
-			holder.start_2 = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.tts_downloading_percent_tv);
-			holder.start_3 = (ImageView)convertView.findViewById(com.baidu.navisdk.R.id.tts_downloading_size_tv);
+			holder.start_1 = (ImageView)convertView.findViewById(R.id.start_1);
+			holder.start_2 = (ImageView)convertView.findViewById(R.id.start_2);
+			holder.start_3 = (ImageView)convertView.findViewById(R.id.start_3);
 			holder.start_4 = (ImageView)convertView.findViewById(R.id.start_4);
 			holder.start_5 = (ImageView)convertView.findViewById(R.id.start_5);
 			convertView.setTag(holder);

@@ -60,11 +60,11 @@ public class ContenItemAdapter extends BaseAdapter {
 					R.layout.contactus_lv_item, null);
 			vHolder holder = new vHolder();
 			holder.context_iv = (ImageView) convertView
-					.findViewById(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_remain_dist);
+					.findViewById(R.id.context_iv);
 			holder.context_tv_content = (TextView) convertView
-					.findViewById(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_road_name);
+					.findViewById(R.id.context_tv_content);
 			holder.con_ll = (LinearLayout) convertView
-					.findViewById(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_info_layout);
+					.findViewById(R.id.con_ll);
 			convertView.setTag(holder);
 		}
 		vHolder holer = (vHolder) convertView.getTag();
@@ -110,13 +110,13 @@ public class ContenItemAdapter extends BaseAdapter {
 		// items and unread media items get different backgrounds.
 		if(list.get(position).getRead().equals("False")){
 			if(sound==null&&pic==null){
-				holer.con_ll.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading_drop);
+				holer.con_ll.setBackgroundResource(R.drawable.content_tv);
 			}else{
 				holer.con_ll.setBackgroundResource(android.R.color.white);
 			}
 			
 		}else{
-			holer.con_ll.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_text_color_selector);
+			holer.con_ll.setBackgroundResource(R.drawable.content_tvb);
 		}
 		return convertView;
 	}

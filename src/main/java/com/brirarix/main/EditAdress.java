@@ -186,7 +186,7 @@ public class EditAdress extends Activity implements View.OnClickListener {
 														object.toString(),
 														"utf-8");
 												UpData(httPentity);
-											} catch (UnsupportedEncodingException e1) {
+											} catch (Exception e1) {
 												e1.printStackTrace();
 											}
 										}

@@ -69,7 +69,7 @@ private void initAddress() {
 			    	        	listl.add(stset.next()) ;
 			    	        }
 			    	    }
-			    		ArrayAdapter adapter=new ArrayAdapter(context,R.layout.addressspinal_item,com.baidu.navisdk.R.id.bnav_rg_turninfo_card,
+			    		ArrayAdapter adapter=new ArrayAdapter(context,R.layout.addressspinal_item,R.id.spin_tv,
 			    				listl);
 			    		s_city.setAdapter(adapter);
 			    	}
@@ -107,7 +107,7 @@ private void arae() {
 				}
 			}
 		
-			ArrayAdapter adapter=new ArrayAdapter(context,R.layout.addressspinal_item,com.baidu.navisdk.R.id.bnav_rg_turninfo_card,
+			ArrayAdapter adapter=new ArrayAdapter(context,R.layout.addressspinal_item,R.id.spin_tv,
 					list1);
 			a_arae.setAdapter(adapter);
 		}
@@ -127,7 +127,7 @@ private void arae() {
 
 		listmap();
 		ArrayAdapter adapter = new ArrayAdapter(context, R.layout.addressspinal_item,
-				com.baidu.navisdk.R.id.bnav_rg_turninfo_card, listlist);
+				R.id.spin_tv, listlist);
 		s_provice.setAdapter(adapter);
 		
 
@@ -153,7 +153,7 @@ private void arae() {
 public void XmlPar(){
 		String prio = null;
 		String city_name = null;
-		XmlResourceParser xp = context.getResources().getXml(com.baidu.navisdk.R.dimen.activity_horizontal_margin);
+		XmlResourceParser xp = context.getResources().getXml(R.xml.citys_weather);
 		int type;
 		try {
 			type = xp.getEventType();
