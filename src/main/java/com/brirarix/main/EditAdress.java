@@ -312,6 +312,8 @@ public class EditAdress extends Activity implements View.OnClickListener {
 				+ "ddhs" + "/";
 		String path1 = url + getId() + ".jpg";
 		file = new File(path1);
+		// The camera only writes into a folder that exists.
+		file.getParentFile().mkdirs();
 		Uri uri = Uri.fromFile(file);
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, 0);
