@@ -88,6 +88,7 @@ public class AirQualityActivity extends Activity implements View.OnClickListener
 				// The last character of the located city is dropped, e.g. "广州市" becomes "广州". The
 				// URL is trimmed the same way, so both use the short name.
 				city=location.getCity().substring(0, location.getCity().length()-1);
+				ari_city.setText(city);
 				url=url.substring(0, url.length()-1);
 				downData(url);
 			}

@@ -1,0 +1,136 @@
+package com.brirarix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Matrix;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+@Config(shadows = AirQualityActivityTest.CityGeocoder.class)
+public class AirQualityActivityTest extends AppTest {
+
+	/** The located position lies in 北京市. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		@Implementation
+		protected void getFromLocation(double la, double lo, int max, Geocoder.GeocodeListener l) {
+			Address a = new Address(Locale.CHINA);
+			a.setLocality("北京市");
+			l.onGeocode(Collections.singletonList(a));
+		}
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static AirQualityActivity open() {
+		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		loc.setLatitude(39.9);
+		loc.setLongitude(116.4);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+		return Robolectric.buildActivity(AirQualityActivity.class).setup().get();
+	}
+
+	/** Chooses the city at that row of the city list and finishes. */
+	private static void choose(AirQualityActivity a, int row) {
+		a.findViewById(R.id.ari_city).performClick();
+		ListView lv = (ListView) a.findViewById(R.id.city_lv);
+		lv.performItemClick(null, row, row);
+		a.findViewById(R.id.city_spin_finish).performClick();
+	}
+
+	@Test
+	public void locatedCityThenAnotherChosen() throws Exception {
+		AirQualityActivity a = open();
+		waitFor(() -> text(a, R.id.ari_quailty11).length() > 0);
+		assertEquals("北京", text(a, R.id.ari_city));
+		assertEquals("75", text(a, R.id.ari_quailty11));
+		assertEquals("良", text(a, R.id.wy));
+		assertEquals("2024-04-22 08:00", text(a, R.id.ari_data));
+		assertEquals("PM2.5", text(a, R.id.ari_wyw));
+		assertEquals("18℃", text(a, R.id.weather_tid));
+		assertEquals("北风3级", text(a, R.id.ari_fj));
+		assertEquals("晴", text(a, R.id.ari_wd));
+		assertEquals("舒适", text(a, R.id.comfort_index));
+		assertEquals("9℃-22℃", text(a, R.id.weather_Lh));
+		assertEquals("薄外套", text(a, R.id.dressing_index));
+		// the pointer turns by aqi - 90 degrees
+		Animation turn = a.findViewById(R.id.pointer_iv).getAnimation();
+		turn.initialize(10, 10, 10, 10);
+		Transformation t = new Transformation();
+		turn.getTransformation(0, t);
+		turn.getTransformation(1000, t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		assertEquals(-15, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
+
+		a.findViewById(R.id.ari_city).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.city_v).getVisibility());
+		ListView lv = (ListView) a.findViewById(R.id.city_lv);
+		assertEquals(10, lv.getAdapter().getCount());
+		for (int i = 0; i < 10; i++) {
+			Map<?, ?> row = (Map<?, ?>) lv.getAdapter().getItem(i);
+			assertEquals(row.get("CITY").equals("北京") ? "true" : "false", row.get("FLAG"));
+		}
+		lv.performItemClick(null, 1, 1);
+		a.findViewById(R.id.city_spin_finish).performClick();
+		assertEquals(View.GONE, a.findViewById(R.id.city_v).getVisibility());
+		assertEquals("上海", text(a, R.id.ari_city));
+		waitFor(() -> text(a, R.id.ari_quailty11).equals("48"));
+		assertEquals("优", text(a, R.id.wy));
+		assertEquals("多云", text(a, R.id.ari_wd));
+	}
+
+	/** An aqi without a space is read as its first character and the rest as the label. */
+	@Test
+	public void aqiWithoutASpace() throws Exception {
+		HttpServer hs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		hs.createContext("/", ex -> {
+			byte[] b = ("{\"city\":\"x\",\"time_point\":\"t\",\"aqi\":\"8优\",\"primary_pollutant\":\"p\","
+					+ "\"temperature\":\"t\",\"wind_force\":\"w\",\"weather\":\"w\",\"icon\":\"i\",\"comfort_index\":\"c\","
+					+ "\"dressing_index\":\"d\",\"low_temperature\":\"l\",\"high_temperature\":\"h\"}")
+							.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		hs.start();
+		try {
+			AirQualityActivity a = open();
+			waitFor(() -> text(a, R.id.ari_quailty11).equals("75"));
+			System.setProperty("rest.server", "http://127.0.0.1:" + hs.getAddress().getPort());
+			choose(a, 2);
+			waitFor(() -> text(a, R.id.ari_quailty11).equals("AQI:8"));
+			assertEquals("优", text(a, R.id.wy));
+		} finally {
+			hs.stop(0);
+		}
+	}
+}
