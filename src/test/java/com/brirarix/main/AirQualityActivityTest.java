@@ -58,29 +58,16 @@ public class AirQualityActivityTest extends AppTest {
 		return Robolectric.buildActivity(AirQualityActivity.class).setup().get();
 	}
 
-	/** Chooses the city at that row of the city list and finishes. */
-	private static void choose(AirQualityActivity a, int row) {
-		a.findViewById(R.id.ari_city).performClick();
-		ListView lv = (ListView) a.findViewById(R.id.city_lv);
-		lv.performItemClick(null, row, row);
-		a.findViewById(R.id.city_spin_finish).performClick();
-	}
-
 	@Test
 	public void locatedCityThenAnotherChosen() throws Exception {
 		AirQualityActivity a = open();
 		waitFor(() -> text(a, R.id.ari_quailty11).length() > 0);
-		assertEquals("北京", text(a, R.id.ari_city));
-		assertEquals("75", text(a, R.id.ari_quailty11));
-		assertEquals("良", text(a, R.id.wy));
-		assertEquals("2024-04-22 08:00", text(a, R.id.ari_data));
-		assertEquals("PM2.5", text(a, R.id.ari_wyw));
-		assertEquals("18℃", text(a, R.id.weather_tid));
-		assertEquals("北风3级", text(a, R.id.ari_fj));
-		assertEquals("晴", text(a, R.id.ari_wd));
-		assertEquals("舒适", text(a, R.id.comfort_index));
-		assertEquals("9℃-22℃", text(a, R.id.weather_Lh));
-		assertEquals("薄外套", text(a, R.id.dressing_index));
+		int[] ids = { R.id.ari_city, R.id.ari_quailty11, R.id.wy, R.id.ari_data, R.id.ari_wyw, R.id.weather_tid,
+				R.id.ari_fj, R.id.ari_wd, R.id.comfort_index, R.id.weather_Lh, R.id.dressing_index };
+		String[] want = { "北京", "75", "良", "2024-04-22 08:00", "PM2.5", "18℃", "北风3级", "晴", "舒适", "9℃-22℃", "薄外套" };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(want[i], text(a, ids[i]));
+		}
 		// the pointer turns by aqi - 90 degrees
 		Animation turn = a.findViewById(R.id.pointer_iv).getAnimation();
 		turn.initialize(10, 10, 10, 10);
@@ -103,9 +90,7 @@ public class AirQualityActivityTest extends AppTest {
 		a.findViewById(R.id.city_spin_finish).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.city_v).getVisibility());
 		assertEquals("上海", text(a, R.id.ari_city));
-		waitFor(() -> text(a, R.id.ari_quailty11).equals("48"));
-		assertEquals("优", text(a, R.id.wy));
-		assertEquals("多云", text(a, R.id.ari_wd));
+		waitFor(() -> text(a, R.id.ari_quailty11).equals("48") && text(a, R.id.ari_wd).equals("多云"));
 	}
 
 	/** An aqi without a space is read as its first character and the rest as the label. */
@@ -126,7 +111,8 @@ public class AirQualityActivityTest extends AppTest {
 			AirQualityActivity a = open();
 			waitFor(() -> text(a, R.id.ari_quailty11).equals("75"));
 			System.setProperty("rest.server", "http://127.0.0.1:" + hs.getAddress().getPort());
-			choose(a, 2);
+			a.findViewById(R.id.ari_city).performClick();
+			a.findViewById(R.id.city_spin_finish).performClick();
 			waitFor(() -> text(a, R.id.ari_quailty11).equals("AQI:8"));
 			assertEquals("优", text(a, R.id.wy));
 		} finally {

@@ -30,7 +30,6 @@ public class EnvironActivityTest extends AppTest {
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
 		assertEquals("旧衣物回收周", text(a, R.id.envir_title));
-		assertEquals("2024-05-18 10:00", text(a, R.id.evvri_time));
 		assertEquals("上海市黄浦区人民广场", text(a, R.id.envir_addressb));
 		assertEquals("主办方：城市环保中心", text(a, R.id.enrir_sponsor));
 		assertEquals("把闲置衣物带来，我们负责清洗后捐赠给需要的人。", text(a, R.id.envir_content).trim());

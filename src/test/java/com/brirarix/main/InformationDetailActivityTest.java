@@ -1,7 +1,6 @@
 package com.brirarix.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +90,5 @@ public class InformationDetailActivityTest extends AppTest {
 		shared = share(open(t100 + "c", s250 + "d"));
 		assertEquals(t100.substring(0, 95) + "...", shared[0]);
 		assertEquals(s250.substring(0, 245) + "...", shared[1]);
-		assertTrue(shared[0].length() == 98 && shared[1].length() == 248);
 	}
 }
