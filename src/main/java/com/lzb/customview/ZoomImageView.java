@@ -5,12 +5,14 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * 可以双指缩放的 ImageView：图片先居中适应控件，双指缩放(最多放大 4 倍)，放大后单指拖动
+ * 可以双指缩放的 ImageView：图片先居中适应控件，双指缩放(最多放大 4 倍)，放大后单指拖动；
+ * 它接下所有触摸，所以单击由 tapDetector 认出后交给 OnClickListener
  */
 public class ZoomImageView extends ImageView implements
 		ScaleGestureDetector.OnScaleGestureListener {
@@ -21,6 +23,7 @@ public class ZoomImageView extends ImageView implements
 	/** 适应控件时的缩放比例，也是最小比例 */
 	private float initScale = 1.0f;
 	private ScaleGestureDetector scaleGestureDetector;
+	private GestureDetector tapDetector;
 	private float lastX;
 	private float lastY;
 
@@ -32,6 +35,12 @@ public class ZoomImageView extends ImageView implements
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
 		scaleGestureDetector = new ScaleGestureDetector(context, this);
+		tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onSingleTapUp(MotionEvent e) {
+				return performClick();
+			}
+		});
 	}
 
 	@Override
@@ -103,6 +112,7 @@ public class ZoomImageView extends ImageView implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleGestureDetector.onTouchEvent(event);
+		tapDetector.onTouchEvent(event);
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = event.getX();
