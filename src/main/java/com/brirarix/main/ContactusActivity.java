@@ -358,7 +358,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 			@Override
 			public void setBtnOnThouchUpListener() {
 				audiorecorde.setVisibility(View.GONE);
-				recoder_view.setVisibility(View.GONE);
+				recoder_cancel_sumbit.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -381,7 +381,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				timeBean.setFilePath(filePath);
 				timeBean.setTime(secondes);
 				// The recorder reports the file path and duration. index_E 3 and saveFilePath set
-				// here are what init and the showImg tap use.
+				// here are what init and the showImg tap use. The panel stays open with the cancel and
+				// confirm buttons; each of them closes it.
 				if(timeBean==null){
 					AllUtil.ToastShow(ContactusActivity.this, "你的录音过短");
 				}else{
@@ -389,8 +390,6 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 					showImg.setImageResource(R.drawable.sound);
 					showImg.setVisibility(View.VISIBLE);
 					timeBean.getFilePath();
-					// The panel was opened from img_voice, so this toggle closes it.
-					isShowVoice();
 					contacts_edit.setClickable(false);
 					contacts_edit.setHint("点击发送提交，长按录音删除");
 					saveFilePath=new File(filePath);
@@ -609,7 +608,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		case R.id.cancelvoice_iv:
 			showImg.setVisibility(View.GONE);
 			contacts_edit.setHint("请输入你的留言");
-			// Cancelling deletes the recorded file from storage and clears the send target.
+			// Cancelling deletes the recorded file from storage, clears the send target and returns
+			// to text mode.
 			if(timeBean!=null){
 				if(timeBean.getFilePath()!=null){
 					File fieDl=new File(timeBean.getFilePath());
@@ -617,6 +617,10 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				}
 			}
 			saveFilePath=null;
+			index_E=0;
+			isShowVoice();
+			break;
+		case R.id.sure_voice_iv:
 			isShowVoice();
 			break;
 		}
