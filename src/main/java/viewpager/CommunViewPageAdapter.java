@@ -3,18 +3,17 @@ package viewpager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.List;
 
 /**
- * 轮播图的适配器，每页是一个已经建好的 TextView
+ * 轮播图（和引导页）的适配器，每页是一个已经建好的 View
  */
 public class CommunViewPageAdapter extends PagerAdapter {
 
-	private List<TextView> list;
+	private List<? extends View> list;
 
-	public CommunViewPageAdapter(List<TextView> list) {
+	public CommunViewPageAdapter(List<? extends View> list) {
 		super();
 		this.list = list;
 	}
