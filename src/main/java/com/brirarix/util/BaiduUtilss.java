@@ -59,6 +59,7 @@ public class BaiduUtilss {
 	 * 列表第i个回收点的标注，图标上写着序号i（和列表里的序号一样）
 	 */
 	public static void OverlayC(Context context, BaiduMap baiduMap, LatLng latLng, String i) {
+		if (baiduMap == null) return; // 首页的列表没有地图
 		Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.drawable.black_position);
 		Bitmap icon = ImageUtil.drawableToBitmap(ImageUtil.createDrawable(context, b, i));
 		baiduMap.addOverlay(new MarkerOptions().position(latLng)
