@@ -76,7 +76,7 @@ public class CommonRecoveAdapter extends BaseAdapter {
 		vHolder holder = (vHolder)convertView.getTag();
 		holder.crecly_address.setText("地址："+list.get(position).getAddress());
 		// Distance is read as metres in text form. For example, "850" gives 0.85, shown as "850m".
-		// "2345" gives 2.345, and its first three characters give "2.3km". If parsing throws, the
+		// "2345" gives 2.345, cut after one decimal to "2.3km". If parsing throws, the
 		// raw text is shown with "km".
 		if(list.get(position).getDistance()!= null){
 			try {
@@ -87,7 +87,7 @@ public class CommonRecoveAdapter extends BaseAdapter {
 						holder.crecly_distance.setText(list.get(position).getDistance()+"m");
 					}else{
 						String str = l+"";
-						holder.crecly_distance.setText(str.substring(0,3)+"km");
+						holder.crecly_distance.setText(str.substring(0,str.indexOf(".")+2)+"km");
 					}
 				} catch (Exception e) {
 					holder.crecly_distance.setText(list.get(position).getDistance()+"km");

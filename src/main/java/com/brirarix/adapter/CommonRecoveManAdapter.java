@@ -76,7 +76,7 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 						holder.nearby_distan.setText(list.get(position).getDistance()+"m");
 					}else{
 						String str = l+"";
-						holder.nearby_distan.setText(str.substring(0,3)+"km");
+						holder.nearby_distan.setText(str.substring(0,str.indexOf(".")+2)+"km");
 					}
 				} catch (Exception e) {
 					holder.nearby_distan.setText(list.get(position).getDistance()+"km");
