@@ -439,11 +439,10 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                index++;
                 // isBoolean lets only one page request run at a time. It is cleared here and set
-                // back to true in the downLoadDss callback. index is incremented even while a
-                // request is running.
+                // back to true in the downLoadDss callback. index moves on only with a request.
                 if (isBoolean) {
+                    index++;
                     if (flagGG) {
                        downLoadDss("0", rAdapter,index);
                     } else {
