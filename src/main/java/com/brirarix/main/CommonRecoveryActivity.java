@@ -402,7 +402,7 @@ public class CommonRecoveryActivity extends Activity implements
 
 		float strtttt = resss.getAvg_star();
 		// 设置星级
-		if (strtttt > 4.5)
+		if (strtttt >= 4.5)
 
 		{
 			start_5.setVisibility(View.VISIBLE);
@@ -1063,8 +1063,8 @@ public class CommonRecoveryActivity extends Activity implements
 				// opened.
 				mAdapter = new CommonRecoveManAdapter(listData, this);
 				com_pulllistview.setAdapter(mAdapter);
-				downLoad("1", mAdapter, index);
 				index = 0;
+				downLoad("1", mAdapter, index);
 				radio2.setVisibility(View.VISIBLE);
 				radio1.setVisibility(View.INVISIBLE);
 				flagGG = false;
@@ -1248,7 +1248,7 @@ public class CommonRecoveryActivity extends Activity implements
 	}
 
 	/**
-	 * Comma-joined type_id list of switched-off filter items, or null when none are off.
+	 * Comma-joined type_id list of chosen filter items, or null when none is chosen.
 	 */
 	private String type_ids;
 
@@ -1257,12 +1257,12 @@ public class CommonRecoveryActivity extends Activity implements
 			bbbb = true;
 			StringBuilder sb = new StringBuilder();
 			listData.clear();
-			// FLAG starts as "true" for every filter item, and a grid click toggles it. Only items
-			// left at "false" are collected. For example, type_ids 3, 7, 9 with 7 and 9 switched
-			// off give "7,9" and bbbb false. If every item stays "true", bbbb stays true and no
+			// FLAG starts as "true" (chosen) for every filter item, and a grid click toggles it.
+			// Only chosen items are collected. For example, type_ids 3, 7, 9 with 9 switched
+			// off give "3,7" and bbbb false. If no item is chosen, bbbb stays true and no
 			// type_ids filter is sent.
 			for (Map<String, String> map : list) {
-				if (!map.get("FLAG").equals("true")) {
+				if (map.get("FLAG").equals("true")) {
 					sb.append(map.get("type_id") + ",");
 					bbbb = false;
 				}
