@@ -393,9 +393,6 @@ public class CommonRecoveryActivity extends Activity implements
 				String city1 = address.substring(0, 2);
 				GetCode(city1, address);
 			}
-			String address = resss.getAddress().toString();
-			String city1 = address.substring(0, 2);
-			GetCode(city1, address);
 		}
 
 		// 星级
