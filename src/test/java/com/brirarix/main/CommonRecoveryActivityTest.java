@@ -18,6 +18,7 @@ import com.brirarix.bean.ReclySiteBean;
 import com.brirarix.interfac.ImageId;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,11 @@ public class CommonRecoveryActivityTest extends AppTest {
 			asked = name;
 			l.onGeocode(answer());
 		}
+	}
+
+	@After
+	public void markNoMore() {
+		ImageId.Flag = 0; // as set by the maps test: no later list adds markers
 	}
 
 	/** Opens the screen with TYPE (and the LIST site), located at 北京's centre. */
