@@ -486,7 +486,7 @@ public class CommonRecoveryActivity extends Activity implements
 		{
 			try {
 				// Distance arrives as text in metres. Under 1000 m the raw value is shown with
-				// "m". Otherwise the kilometre float is cut to its first three characters, so
+				// "m". Otherwise the kilometre float is cut after one decimal, so
 				// "2345" shows "2.3km". Text that is not a number falls to the catch and is shown
 				// unchanged with "km".
 				float l = Float.parseFloat(resss.getDistance()) / 1000;
@@ -498,7 +498,7 @@ public class CommonRecoveryActivity extends Activity implements
 							.setText(resss.getDistance() + "m");
 				} else {
 					String str = l + "";
-					crecly_distance.setText(str.substring(0, 3)
+					crecly_distance.setText(str.substring(0, str.indexOf(".") + 2)
 							+ "km");
 				}
 			} catch (Exception e) {

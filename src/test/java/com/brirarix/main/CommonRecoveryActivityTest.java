@@ -281,7 +281,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 	/** Distance text, star bands and type labels of the detail, for a site passed in (TYPE 1000). */
 	@Test
 	public void detailRules() throws Exception {
-		String[][] cases = { { "850", "3.5", "[12]", "850m", "4", "冰箱" }, { "2345", "0.4", "[4,15]", "2.3km", "0", "玻璃衣物捐赠" },
+		String[][] cases = { { "850", "3.5", "[12]", "850m", "4", "冰箱" }, { "12345", "0.4", "[4,15]", "12.3km", "0", "玻璃衣物捐赠" },
 				{ "1000", "1.49", "[1,2,3,4,5,6]", "1.0km", "1", "废纸塑料金属玻璃废电池废灯管" } };
 		for (String[] c : cases) {
 			ReclySiteBean s = JSON.parseObject("{address:'北京市东城区',latitude:'39.91',longitude:'116.41',distance:'" + c[0]
