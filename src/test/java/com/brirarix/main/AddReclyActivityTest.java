@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,20 +26,6 @@ public class AddReclyActivityTest extends AppTest {
 		ViewGroup form = (ViewGroup) a.findViewById(R.id.add_phone).getParent();
 		form.getChildAt(form.getChildCount() - 1).performClick();
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void pick(Activity a, int id, String item) throws Exception {
-		Spinner s = a.findViewById(id);
-		waitFor(() -> s.getAdapter() != null && indexOf(s, item) >= 0);
-		s.setSelection(indexOf(s, item));
-		waitFor(() -> item.equals(String.valueOf(s.getSelectedItem())));
-	}
-
-	private static int indexOf(Spinner s, String item) {
-		for (int i = 0; i < s.getAdapter().getCount(); i++) {
-			if (item.equals(s.getAdapter().getItem(i))) return i;
-		}
-		return -1;
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,34 +20,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
-@Config(shadows = AirQualityActivityTest.CityGeocoder.class)
+@Config(shadows = CityGeocoder.class)
 public class AirQualityActivityTest extends AppTest {
-
-	/** The located position lies in 北京市. */
-	@Implements(Geocoder.class)
-	public static class CityGeocoder {
-		@Implementation
-		protected void getFromLocation(double la, double lo, int max, Geocoder.GeocodeListener l) {
-			Address a = new Address(Locale.CHINA);
-			a.setLocality("北京市");
-			l.onGeocode(Collections.singletonList(a));
-		}
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static AirQualityActivity open() {
+		CityGeocoder.city = "北京市"; // the located position lies in 北京市
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLatitude(39.9);
 		loc.setLongitude(116.4);

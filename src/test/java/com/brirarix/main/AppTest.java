@@ -2,6 +2,9 @@ package com.brirarix.main;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.Spinner;
+
 import com.brirarix.interfac.UrlInterface;
 
 import org.junit.After;
@@ -41,5 +44,20 @@ public abstract class AppTest {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Picks the item as a user would, waiting for the spinner to be filled by the one above it. */
+	protected static void pick(Activity a, int id, String item) throws Exception {
+		Spinner s = a.findViewById(id);
+		waitFor(() -> s.getAdapter() != null && indexOf(s, item) >= 0);
+		s.setSelection(indexOf(s, item));
+		waitFor(() -> item.equals(String.valueOf(s.getSelectedItem())));
+	}
+
+	private static int indexOf(Spinner s, String item) {
+		for (int i = 0; i < s.getAdapter().getCount(); i++) {
+			if (item.equals(s.getAdapter().getItem(i))) return i;
+		}
+		return -1;
 	}
 }

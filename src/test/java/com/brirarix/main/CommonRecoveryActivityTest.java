@@ -32,32 +32,8 @@ import java.util.stream.Collectors;
 
 import stubserver.RestServer;
 
-@Config(shadows = CommonRecoveryActivityTest.CityGeocoder.class)
+@Config(shadows = CityGeocoder.class)
 public class CommonRecoveryActivityTest extends AppTest {
-
-	@Implements(Geocoder.class)
-	public static class CityGeocoder {
-		static double lat, lng;
-		static String asked;
-
-		static List<Address> answer() {
-			Address a = new Address(Locale.CHINA);
-			a.setLatitude(lat);
-			a.setLongitude(lng);
-			return Collections.singletonList(a);
-		}
-
-		@Implementation
-		protected void getFromLocation(double la, double lo, int max, Geocoder.GeocodeListener l) {
-			l.onGeocode(answer());
-		}
-
-		@Implementation
-		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener l) {
-			asked = name;
-			l.onGeocode(answer());
-		}
-	}
 
 	@After
 	public void markNoMore() {
@@ -172,11 +148,9 @@ public class CommonRecoveryActivityTest extends AppTest {
 		View address = a.findViewById(R.id.common_address);
 		a.onLayoutChange(a.findViewById(R.id.headViewSoft), 0, 0, 320, 100, 0, 0, 320, 470); // keyboard opens
 		assertEquals(View.VISIBLE, address.getVisibility());
-		final Spinner p = (Spinner) a.findViewById(R.id.spinner_provice), c = (Spinner) a.findViewById(R.id.spinner_city),
-				d = (Spinner) a.findViewById(R.id.spinner_area);
-		waitFor(() -> d.getSelectedItem() != null);
-		for (int i = 0; i < p.getCount(); i++) if (p.getItemAtPosition(i).equals("上海")) p.setSelection(i);
-		waitFor(() -> "上海".equals(c.getSelectedItem()) && "黄浦区".equals(d.getSelectedItem()));
+		pick(a, R.id.spinner_provice, "上海");
+		pick(a, R.id.spinner_city, "上海");
+		pick(a, R.id.spinner_area, "黄浦区");
 		((TextView) a.findViewById(R.id.noraly_edit)).setText("南京东路");
 		a.findViewById(R.id.search_iv_b).performClick();
 		waitFor(() -> names(a).size() > 0);

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -44,21 +43,6 @@ public class EditAdressTest extends AppTest {
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	/** Picks the item as a user would, waiting for the spinner to be filled by the one above it. */
-	private static void pick(Activity a, int id, String item) throws Exception {
-		Spinner s = a.findViewById(id);
-		waitFor(() -> s.getAdapter() != null && indexOf(s, item) >= 0);
-		s.setSelection(indexOf(s, item));
-		waitFor(() -> item.equals(String.valueOf(s.getSelectedItem())));
-	}
-
-	private static int indexOf(Spinner s, String item) {
-		for (int i = 0; i < s.getAdapter().getCount(); i++) {
-			if (item.equals(s.getAdapter().getItem(i))) return i;
-		}
-		return -1;
 	}
 
 	private String userJson() throws Exception {
