@@ -52,8 +52,8 @@ public class BottomGridAdapter extends BaseAdapter {
 		}
 		vHolder holder = (vHolder) convertView.getTag();
 		holder.tex1.setText(list.get(position).get("CONTEXT"));
-		// 两个分支都设置文字颜色和背景，复用的条目不会留下上一项的状态
-		if (list.get(position).get("FLAG").equals("true")) {
+		// 点过的条目（FLAG 为 "false"）是选中的类别，提交时按它们筛选；两个分支都设置文字颜色和背景
+		if (list.get(position).get("FLAG").equals("false")) {
 			holder.tex1.setTextColor(context.getResources().getColor(
 					R.color.backgroudcolor));
 			holder.tex1.setBackgroundResource(R.drawable.bottom_btn_click);

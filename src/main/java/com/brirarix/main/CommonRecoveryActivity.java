@@ -1245,7 +1245,7 @@ public class CommonRecoveryActivity extends Activity implements
 	}
 
 	/**
-	 * Comma-joined type_id list of chosen filter items, or null when none is chosen.
+	 * Comma-joined type_id list of switched-off filter items, or null when none are off.
 	 */
 	private String type_ids;
 
@@ -1254,12 +1254,12 @@ public class CommonRecoveryActivity extends Activity implements
 			bbbb = true;
 			StringBuilder sb = new StringBuilder();
 			listData.clear();
-			// FLAG starts as "true" (chosen) for every filter item, and a grid click toggles it.
-			// Only chosen items are collected. For example, type_ids 3, 7, 9 with 9 switched
-			// off give "3,7" and bbbb false. If no item is chosen, bbbb stays true and no
+			// FLAG starts as "true" for every filter item, and a grid click toggles it. Only items
+			// left at "false" are collected. For example, type_ids 3, 7, 9 with 7 and 9 switched
+			// off give "7,9" and bbbb false. If every item stays "true", bbbb stays true and no
 			// type_ids filter is sent.
 			for (Map<String, String> map : list) {
-				if (map.get("FLAG").equals("true")) {
+				if (!map.get("FLAG").equals("true")) {
 					sb.append(map.get("type_id") + ",");
 					bbbb = false;
 				}

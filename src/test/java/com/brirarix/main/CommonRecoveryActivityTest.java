@@ -118,7 +118,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 		String types = "";
 		for (int i = 0; i < gv.getChildCount(); i++) types += text(gv.getChildAt(i), R.id.tex1);
 		assertEquals("废纸塑料金属玻璃", types);
-		for (int i : new int[] { 0, 1, 3 }) gv.performItemClick(gv.getChildAt(i), i, i); // leaves 金属 chosen
+		gv.performItemClick(gv.getChildAt(2), 2, 2); // chooses 金属
 		a.findViewById(R.id.bottom_sumbit).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.common_bottom).getVisibility());
 		waitFor(() -> names(a).size() == 3);
