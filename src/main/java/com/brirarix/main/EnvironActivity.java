@@ -105,7 +105,7 @@ public class EnvironActivity extends Activity implements View.OnClickListener {
 		ViewUtils.inject(this);
 		try {
 			utils = new BitmapUtils(this);
-			// The dialog is dismissed only in init's callback, after the fields are filled.
+			// The dialog is dismissed in init's callback, whatever the answer.
 			alertDialogTUril.ShowAlerDialog();
 			init();
 			 //点击事件
@@ -146,19 +146,16 @@ public class EnvironActivity extends Activity implements View.OnClickListener {
 							// Only the exact string "True" counts as interested. A missing key
 							// throws and is caught, leaving the button untouched.
 							String bm = ob.getString("user_interest_green_active");
-							// Each answer runs the same steps as a tap on that button. Besides
-							// flag, colour and icon, it sends the matching POST or DELETE, whose
-							// callback refreshes a count.
+							// Each answer sets the button's flag, colour and icon as a tap on it
+							// would, but sends nothing: the page only reads the state.
 							if(bm.equals("True")){
 								interfaceFlag=false;
-								HBHDCan("https://203.0.113.10/rest/v1/GreenActiveInterested", 2);
 								evri_interface.setBackgroundColor(getResources().getColor(R.color.BMback));
 								eviro_tv.setCompoundDrawables(getDrawableb(R.drawable.interfaced), null, null, null);
 							}else{
 								evri_interface.setBackgroundColor(getResources().getColor(R.color.backgroudcolor));
 								interfaceFlag=true;
 								eviro_tv.setCompoundDrawables(getDrawableb(R.drawable.interfacedgray), null, null, null);
-								HBHInterface("https://203.0.113.10/rest/v1/GreenActiveInterested", 1);
 							}
 						
 						}
@@ -178,12 +175,10 @@ public class EnvironActivity extends Activity implements View.OnClickListener {
 						String bm = ob.getString("user_attend_green_active");
 						if(bm.equals("True")){
 							bmcjFlag=false;
-							HBHDCan("https://203.0.113.10/rest/v1/AttendGreenActive", 1);
 							eviron_bm.setBackgroundColor(getResources().getColor(R.color.BMback));
 						}else{
 							eviron_bm.setBackgroundColor(getResources().getColor(R.color.backgroudcolor));
 	                        bmcjFlag=true;
-							HBHInterface("https://203.0.113.10/rest/v1/AttendGreenActive", 2);
 						}
 					}
 					} catch (Exception e) {
@@ -265,10 +260,10 @@ public class EnvironActivity extends Activity implements View.OnClickListener {
 				public void ResultData(String result) {
 					if(result!=null){
 						lsit = ParseJsonData.ParseEnviroDetail(result);
-						// The last parsed entry is the one shown. An empty list makes this -1, and
-						// get(-1) then throws inside this callback, which has no catch of its own.
+						// The last parsed entry is the one shown. An empty list makes this -1 and
+						// shows nothing.
 						indexDD= lsit.size()-1;
-					
+						if(indexDD>=0){
 							envir_title.setText(lsit.get(indexDD).getTitle());
 							evvri_time.setText(lsit.get(indexDD).getTime());
 							envir_address.setText(lsit.get(indexDD).getAddress());//地点
@@ -277,13 +272,12 @@ public class EnvironActivity extends Activity implements View.OnClickListener {
 							envir_datab.setText(lsit.get(indexDD).getTime());
 							envir_content.setText(Html.fromHtml(lsit.get(indexDD).getContent()));
 							Picasso.with(EnvironActivity.this).load(lsit.get(indexDD).getPic_url()).into(envir_img);
-							// A null result never reaches this line, so the loading dialog stays
-							// up.
-							alertDialogTUril.DismissDialg();
 							// These need lsit and indexDD, so they may only run after parsing.
 							initAllMan();
 							intidata();
+						}
 					}
+					alertDialogTUril.DismissDialg();
 				}
 			});
 		

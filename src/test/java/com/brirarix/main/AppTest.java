@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.Spinner;
 
 import com.brirarix.interfac.UrlInterface;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import stubserver.RestServer;
 
@@ -22,6 +27,7 @@ import stubserver.RestServer;
 public abstract class AppTest {
 	protected static final String EMAIL = "test@example.com";
 	protected RestServer server;
+	private HttpServer own;
 
 	@Before
 	public void startServer() {
@@ -33,7 +39,26 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (own != null) own.stop(0);
 		System.clearProperty("rest.server");
+	}
+
+	/**
+	 * Points the app at a server of the test's own, which answers each request 200 with what body
+	 * gives for its path, or 500 where that is null. Requests are answered at the same time.
+	 */
+	protected void serve(Function<String, String> body) throws Exception {
+		own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		own.setExecutor(Executors.newCachedThreadPool());
+		own.createContext("/", ex -> {
+			String s = body.apply(ex.getRequestURI().getPath());
+			byte[] b = s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(s == null ? 500 : 200, b.length == 0 ? -1 : b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		own.start();
+		System.setProperty("rest.server", "http://127.0.0.1:" + own.getAddress().getPort());
 	}
 
 	/** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */
