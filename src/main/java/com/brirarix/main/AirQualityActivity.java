@@ -122,13 +122,14 @@ public class AirQualityActivity extends Activity implements View.OnClickListener
 								wy.setText(a[1]);
 							} catch (Exception e) {
 								// Without a space the split gives one element and a[1] throws. The
-								// first character is then read as the value and the rest becomes
+								// leading digits are then read as the value and the rest becomes
 								// the label.
 								String str1=map.get("aqi");
-								tv.setText("AQI:"+str1.substring(0, 1));
-								int d=Integer.parseInt(str1.substring(0, 1))-90;
+								String v=str1.replaceAll("\\D.*", "");
+								tv.setText("AQI:"+v);
+								int d=Integer.parseInt(v)-90;
 								Relation(d);
-								wy.setText(str1.substring(1, str1.length()));
+								wy.setText(str1.substring(v.length(), str1.length()));
 							}
 							
 							ari_wyw.setText(map.get("primary_pollutant"));
@@ -139,11 +140,12 @@ public class AirQualityActivity extends Activity implements View.OnClickListener
 							weather_Lh.setText(map.get("low_temperature")+"-"+map.get("high_temperature"));
 							dressing_index.setText(map.get("dressing_index"));
 						}
-						// The dialog is dismissed for a null result too, but not if a view update
-						// above throws first.
+						// The dialog is dismissed for a null result too, and below if a view
+						// update above throws first.
 						dialogTUril.DismissDialg();
 					} catch (Exception e) {
 						e.printStackTrace();
+						dialogTUril.DismissDialg();
 					}	
 				}
 			});

@@ -14,15 +14,12 @@ import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 @Config(shadows = CityGeocoder.class)
@@ -77,30 +74,22 @@ public class AirQualityActivityTest extends AppTest {
 		waitFor(() -> text(a, R.id.ari_quailty11).equals("48") && text(a, R.id.ari_wd).equals("多云"));
 	}
 
-	/** An aqi without a space is read as its first character and the rest as the label. */
+	/**
+	 * An answer without aqi still ends the loading dialog; an aqi without a space is read as its
+	 * leading digits and the rest as the label.
+	 */
 	@Test
-	public void aqiWithoutASpace() throws Exception {
-		HttpServer hs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		hs.createContext("/", ex -> {
-			byte[] b = ("{\"city\":\"x\",\"time_point\":\"t\",\"aqi\":\"8优\",\"primary_pollutant\":\"p\","
-					+ "\"temperature\":\"t\",\"wind_force\":\"w\",\"weather\":\"w\",\"icon\":\"i\",\"comfort_index\":\"c\","
-					+ "\"dressing_index\":\"d\",\"low_temperature\":\"l\",\"high_temperature\":\"h\"}")
-							.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		hs.start();
-		try {
-			AirQualityActivity a = open();
-			waitFor(() -> text(a, R.id.ari_quailty11).equals("75"));
-			System.setProperty("rest.server", "http://127.0.0.1:" + hs.getAddress().getPort());
-			a.findViewById(R.id.ari_city).performClick();
-			a.findViewById(R.id.city_spin_finish).performClick();
-			waitFor(() -> text(a, R.id.ari_quailty11).equals("AQI:8"));
-			assertEquals("优", text(a, R.id.wy));
-		} finally {
-			hs.stop(0);
-		}
+	public void aqiMissingOrWithoutASpace() throws Exception {
+		String[] aqi = { "" };
+		serve(path -> "{\"city\":\"x\",\"time_point\":\"t\"" + aqi[0] + ",\"primary_pollutant\":\"p\","
+				+ "\"temperature\":\"t\",\"wind_force\":\"w\",\"weather\":\"w\",\"icon\":\"i\",\"comfort_index\":\"c\","
+				+ "\"dressing_index\":\"d\",\"low_temperature\":\"l\",\"high_temperature\":\"h\"}");
+		AirQualityActivity a = open();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		aqi[0] = ",\"aqi\":\"75良\"";
+		a.findViewById(R.id.ari_city).performClick();
+		a.findViewById(R.id.city_spin_finish).performClick();
+		waitFor(() -> text(a, R.id.ari_quailty11).equals("AQI:75"));
+		assertEquals("良", text(a, R.id.wy));
 	}
 }
