@@ -63,7 +63,7 @@ public class InformationAdapter extends BaseAdapter {
 		holder.info_content.setText(list.get(position).getContent());
 		holder.info_data.setText(list.get(position).getReview_time());
 		// The nickname arrives asynchronously. Until then the view keeps whatever text it last
-		// held, and the reply is written to this TextView even if the row has been reused.
+		// held; a reply is written only if the view still shows the row it was asked for.
 		getNamu(list.get(position).getEmail(), holder.info_nickname);
 		return convertView;
 	}
@@ -75,17 +75,18 @@ public class InformationAdapter extends BaseAdapter {
 	}
 	/**
 	 * Appends enm to the user endpoint and, on a non-null reply, shows the "nickname" value parsed
-	 * from it. A null reply leaves the text unchanged.
+	 * from it, unless tv has since been bound to another e-mail. A null reply leaves the text unchanged.
 	 */
-	public void getNamu(String enm,final TextView tv){
+	public void getNamu(final String enm,final TextView tv){
 		 final String Url = "https://203.0.113.10/rest/v1/User/";
 		String emial = Url+enm;
+		tv.setTag(enm);
 
 		HttpUtilsS.getDataXutis(emial, new HttpUtilsS.DownLoadDataNo() {
 							
 				@Override
 				public void get(String result) {
-					if(result!=null){
+					if(result!=null && enm.equals(tv.getTag())){
 						Map<String,String> map = ParseJsonData.ParseUserInfo(result);
 						tv.setText(map.get("nickname"));
 					}

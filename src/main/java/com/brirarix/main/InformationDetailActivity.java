@@ -74,7 +74,7 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
     private ListView infor_lv_pl;
     private String title,content;
     private AlertDialogTUril dialogTUril;
-    private static boolean flag=true;
+    private boolean flag=true;
     @ViewInject(R.id.info_plcount)
     private TextView info_plcount;
     private List<InformationBean> list;
@@ -154,8 +154,8 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
                     adapter.notifyDataSetChanged();
                     BaseOnChildListview.setListViewHeightBasedOnChildren(infor_lv_pl);
                     infor_lv_pl.setFocusable(false);
-                    dialogTUril.DismissDialg();
                 }
+                dialogTUril.DismissDialg();
             }
         });
     }

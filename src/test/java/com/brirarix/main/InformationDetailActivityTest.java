@@ -10,12 +10,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirarix.adapter.InformationAdapter;
 import com.brirarix.bean.InformationBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class InformationDetailActivityTest extends AppTest {
 	private static final String TITLE = "垃圾分类新规五月起施行";
@@ -78,6 +83,38 @@ public class InformationDetailActivityTest extends AppTest {
 		String[] shared = share(a);
 		assertEquals(TITLE, shared[0]);
 		assertEquals("新规将于五月一日起施行。", shared[1]);
+	}
+
+	@Test
+	public void failedCommentListStillEndsTheLoadingDialog() throws Exception {
+		serve(path -> null);
+		open(TITLE, "");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A reused comment row shows its own writer's nickname, though its earlier writer's comes later. */
+	@Test
+	public void reusedRowKeepsItsOwnNickname() throws Exception {
+		serve(path -> {
+			String who = path.substring(path.lastIndexOf('/') + 1);
+			if (who.equals("slow")) {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+				}
+			}
+			return "{\"email\":\"\",\"name\":\"\",\"nickname\":\"" + who + "\",\"age\":\"\",\"sex\":\"\",\"phone\":\"\","
+					+ "\"address\":\"\",\"head_portrait_url\":\"\",\"rewards_points\":\"\"}";
+		});
+		InformationBean slow = new InformationBean(), fast = new InformationBean();
+		slow.setEmail("slow");
+		fast.setEmail("fast");
+		InformationAdapter adapter = new InformationAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(slow, fast));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		waitFor(() -> text(row.findViewById(R.id.info_nickname)).equals("fast"));
+		Thread.sleep(700);
+		ShadowLooper.idleMainLooper();
+		assertEquals("fast", text(row.findViewById(R.id.info_nickname)));
 	}
 
 	/** The shared title is cut above 100 characters, the text above 250; line breaks and tabs are dropped. */
