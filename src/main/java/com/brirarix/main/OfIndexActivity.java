@@ -626,10 +626,10 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
 		exitBy2Click();}else{
         GoneView();
 		}
+		return true;
 	}
-	// Returning true consumes every key, not just back, so the default handling never runs for any
-	// key.
-	return true;
+	// Only back is consumed; other keys get their default handling.
+	return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -700,14 +700,16 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
             DownLoadData.GetRequeset(url, params, new DownInterface() {
                 @Override
                 public void ResultData(String result) {
+                    // These run even when result is null, so a failed load still ends the spinner
+                    // and the dialog.
+                    com_pulllistviewof.onRefreshComplete();
+                    dialog.DismissDialg();
                     if (result != null) {
                         // New rows are appended to listData, never replaced. Every switch back to
                         // page 0 must clear listData first, as the index_dz and index_mam branches
                         // do.
                         listData.addAll(ParseJsonData.ParseReclySize(result));
                         adap.notifyDataSetChanged();
-                        com_pulllistviewof.onRefreshComplete();
-                        dialog.DismissDialg();
                         // Restores the first visible row and its top offset saved in
                         // onScrollStateChanged, so appending a page keeps the list where the user
                         // left it.

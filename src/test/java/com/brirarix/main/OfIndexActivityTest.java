@@ -1,6 +1,7 @@
 package com.brirarix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,26 @@ public class OfIndexActivityTest extends AppTest {
 		detail = shadowOf(a).getNextStartedActivity();
 		assertEquals("1", detail.getStringExtra("NATURE"));
 		assertEquals("王师傅", ((ReclySiteBean) detail.getSerializableExtra("LIST")).getName());
+	}
+
+	@Test
+	public void failedLoadsEndTheSpinnerAndTheDialog() throws Exception {
+		OfIndexActivity a = start();
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.com_pulllistviewof);
+		locate();
+		waitFor(() -> ptr.getRefreshableView().getAdapter().getCount() == 10 + 3);
+		serve(path -> null);
+		pullUp(ptr);
+		assertTrue(ptr.isRefreshing());
+		waitFor(() -> !ptr.isRefreshing());
+		a.findViewById(R.id.index_mam).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void keysOtherThanBackKeepTheirDefaultHandling() {
+		assertFalse(start().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
