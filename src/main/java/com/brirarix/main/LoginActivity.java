@@ -48,7 +48,7 @@ public class LoginActivity extends Activity {
 			}
 			// 用户名
 			email_id.setText(emal);
-			// 密码
+			// 密码（保存的是 SHA-256）
 			password_id.setText(pwd);
 		} catch (Exception e) {
 
@@ -84,10 +84,13 @@ public class LoginActivity extends Activity {
 				Toast.makeText(LoginActivity.this, "请输入邮箱", 0).show();
 			} else if (!AllUtil.isEmail(email)) {
 				Toast.makeText(LoginActivity.this, "请输入正确的邮箱", 0).show();
+			} else if (pw1.length() > 0 && pw1.equals(SharePerfaceUtils.getUserPassword(this).get("passwrod"))) {
+				// 密码框里还是保存的 SHA-256，原样登录
+				LoginThread(email, pw1);
 			} else if (pw1.length() < 6 || pw1.length() > 20) {
 				Toast.makeText(LoginActivity.this, "请输入6-20位密码", 0).show();
 			} else {
-				LoginThread(email, pw1);
+				LoginThread(email, ShaUtils.SHA256Encrypt(pw1));
 			}
 		} catch (Exception e) {
 		}
@@ -97,15 +100,13 @@ public class LoginActivity extends Activity {
 	 * 登录操作
 	 * 
 	 * @param email
-	 * @param pw1
+	 * @param pwww 密码的 SHA-256，登录成功后保存的也是它，不是密码
 	 */
-	public void LoginThread(final String email, final String pw1) {
+	public void LoginThread(final String email, final String pwww) {
 		dialogTUril.ShowAlerDialog();
 		try {
 			String url = "https://203.0.113.10/rest/v1/CA/User/" + email + "?params=";
 			RequestParams params = AllUtil.getTokenRequestParams();
-
-			 String pwww = ShaUtils.SHA256Encrypt(pw1);
 
 			// 拼接url
 			url = url
@@ -119,7 +120,7 @@ public class LoginActivity extends Activity {
 						// 邮箱
 						UrlInterface.email = email;
 						// 密码保存
-						SharePerfaceUtils.SaveUserPassword(LoginActivity.this, email, pw1);
+						SharePerfaceUtils.SaveUserPassword(LoginActivity.this, email, pwww);
 						// 进行跳转
 						Intent intent=new Intent(LoginActivity.this, OfIndexActivity.class);
 						startActivity(intent);
@@ -143,8 +144,9 @@ public class LoginActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitBy2Click();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class SharePerfaceUtils {
 		return map;
 	}
 	/**
-	 * 保存用户的账号密码
+	 * 保存用户的账号密码：passwrod 是密码的 SHA-256，不存密码本身
 	 * */
 	public static void SaveUserPassword(Context context,String username,String passwrod){
 		SharedPreferences sharedPreferences=context.getSharedPreferences("login", Context.MODE_PRIVATE);

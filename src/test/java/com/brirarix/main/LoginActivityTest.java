@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.brirarix.interfac.UrlInterface;
+import com.brirarix.util.ShaUtils;
 import com.brirarix.util.SharePerfaceUtils;
 
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class LoginActivityTest extends AppTest {
 		assertOpensHome(login);
 		assertEquals(EMAIL, UrlInterface.email);
 		assertEquals("true", SharePerfaceUtils.getUserPassword(login).get("savePasswrd"));
+		// the saved login holds the password's SHA-256, not the password
+		assertEquals(ShaUtils.SHA256Encrypt("123456"), SharePerfaceUtils.getUserPassword(login).get("passwrod"));
 
 		assertOpensHome(Robolectric.buildActivity(LoginActivity.class).setup().get());
 	}
