@@ -438,8 +438,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 							bean.setImageId(true);
 						}
 						adapter.notifyDataSetChanged();
-						dialog1.DismissDialg();;
 					}
+					dialog1.DismissDialg();
 				}
 			});
 		} catch (Exception e) {}
@@ -481,7 +481,10 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 							sendMessagTo(UpimgPath);
 							contacts_edit.setText("");
 							contacts_edit.setHint("请输入你的留言");
-						} catch (Exception e) {}
+						} catch (Exception e) {
+							// Failed upload (null or no download_url): close the dialog, keep the picture.
+							dialog.DismissDialg();
+						}
 					}
 				});
 			}else{
@@ -501,7 +504,9 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 							JSONObject  object=new JSONObject(result);
 							String UpimgPath=object.getString("download_url");
 							sendMessagTo(UpimgPath);
-						} catch (Exception e) {}
+						} catch (Exception e) {
+							dialog.DismissDialg();
+						}
 					}
 				});
 			}else{
@@ -544,16 +549,18 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 					AllUtil.ToastShow(ContactusActivity.this,"添加留言成功");
 					contacts_edit.setFocusable(true);
 					contacts_edit.setText("");
-					dialog.DismissDialg();
 				}
+				// The dialog closes whether or not the post returned a result; typed text is
+				// cleared only on success.
+				dialog.DismissDialg();
 				// The temporary upload file is deleted whether or not the post returned a result.
 				if(ffff != null){
 					ffff.delete();
 				}
 			}
 		});
-		// This reset runs right away, before the post responds, so the input is cleared even if
-		// sending fails.
+		// This reset runs right away, before the post responds, so an attached picture or recording
+		// is dropped even if sending fails; typed text stays until a post succeeds.
 		showImg.setVisibility(View.GONE);
 		showImg.setImageBitmap(null);
 		SaveImgfile1 =null;

@@ -30,6 +30,7 @@ import com.lzb.customview.ZoomImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -234,5 +235,33 @@ public class ContactusActivityTest extends AppTest {
 		((EditText) activity.findViewById(R.id.contacts_edit)).setText("不发语音了");
 		send(4);
 		assertEquals("不发语音了", item(3).getText());
+	}
+
+	/** With the server unreachable, loading and each kind of send close their dialog; typed text is kept. */
+	@Test
+	public void failedRequestsCloseTheDialog() throws Exception {
+		System.setProperty("rest.server", "http://127.0.0.1:1");
+		activity = Robolectric.buildActivity(ContactusActivity.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		EditText edit = (EditText) activity.findViewById(R.id.contacts_edit);
+		edit.setText("周末能上门吗");
+		activity.findViewById(R.id.contactus_send).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("周末能上门吗", edit.getText().toString());
+
+		activity.findViewById(R.id.cantactus_photo).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		File gallery = picture(File.createTempFile("gallery", ".png"));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
+		activity.findViewById(R.id.contactus_send).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		activity.findViewById(R.id.img_voice).performClick();
+		View button = activity.findViewById(R.id.audiorecorde);
+		touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(button, MotionEvent.ACTION_UP, 5, 5);
+		activity.findViewById(R.id.sure_voice_iv).performClick();
+		activity.findViewById(R.id.contactus_send).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
