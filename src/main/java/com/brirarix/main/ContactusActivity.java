@@ -187,7 +187,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 					try {
 						dialog1.ShowAlerDialog();
 						// Marks the item as playing (sound1 icon) before the download starts; the
-						// handler sets it back to the idle icon when playback completes.
+						// handler sets it back to the idle icon when playback completes or the
+						// download fails.
 						list.get(position).setImageId(false);
 						Refluash(position, contactus_lv);
 						final int itemPosition=position;
@@ -208,7 +209,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 									HttpResponse res=client.execute(get);
 									int code=res.getStatusLine().getStatusCode();
 									// Only a 200 response is saved and played; any other status
-									// just falls through to finally.
+									// resets the icon and falls through to finally.
 									if(code==200){
 										HttpEntity he=res.getEntity();
 										byte b[]=EntityUtils.toByteArray(he);
@@ -228,9 +229,12 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 												handlee.sendMessage(mesage);
 											}
 										});
+									}else{
+										handlee.sendMessage(handlee.obtainMessage(2, itemPosition, 0));
 									}
 								} catch (Exception e) {
-									// 下载失败时由 finally 关闭对话框并释放文件流
+									// 下载失败时恢复图标，由 finally 关闭对话框并释放文件流
+									handlee.sendMessage(handlee.obtainMessage(2, itemPosition, 0));
 								}finally{
 									// Runs on success, on non-200 and on exceptions, so the
 									// loading dialog always closes.
@@ -605,12 +609,14 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		/** 打开相机*/
 		case R.id.cantactus_camera:
 			contactus_ll.setVisibility(View.GONE);
+			showImageView=true;
 			FromCamera();
 			break;
 		/** 打开相册*/
 		case R.id.cantactus_photo:
 			FromPhoto();
 			contactus_ll.setVisibility(View.GONE);
+			showImageView=true;
 			break;
 		case R.id.cancelvoice_iv:
 			showImg.setVisibility(View.GONE);

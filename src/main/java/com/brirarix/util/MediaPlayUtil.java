@@ -27,6 +27,7 @@ public class MediaPlayUtil {
             mMdiaPlayer.reset();// 重置
 
         }
+        isPause = false;
         try {
             mMdiaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMdiaPlayer.setOnCompletionListener(completionListener);
@@ -34,6 +35,8 @@ public class MediaPlayUtil {
             mMdiaPlayer.prepare();// 缓冲
             mMdiaPlayer.start();// 开始
         } catch (Exception e) {
+            // 无法播放时同出错一样通知完成，调用方据此恢复状态
+            completionListener.onCompletion(mMdiaPlayer);
         }
 
     }
