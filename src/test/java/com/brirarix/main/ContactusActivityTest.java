@@ -237,10 +237,10 @@ public class ContactusActivityTest extends AppTest {
 		assertEquals("不发语音了", item(3).getText());
 	}
 
-	/** With the server unreachable, loading and each kind of send close their dialog; typed text is kept. */
+	/** With every request failing, loading and each kind of send close their dialog; typed text is kept. */
 	@Test
 	public void failedRequestsCloseTheDialog() throws Exception {
-		System.setProperty("rest.server", "http://127.0.0.1:1");
+		serve(path -> null);
 		activity = Robolectric.buildActivity(ContactusActivity.class).setup().get();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		EditText edit = (EditText) activity.findViewById(R.id.contacts_edit);
