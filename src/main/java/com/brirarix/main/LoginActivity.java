@@ -46,10 +46,8 @@ public class LoginActivity extends Activity {
 			if (savePassword.equals("true")) {
 				LoginThread(emal, pwd);
 			}
-			// 用户名
+			// 用户名；保存的是密码的 SHA-256，不是密码，所以密码框不再填入
 			email_id.setText(emal);
-			// 密码（保存的是 SHA-256）
-			password_id.setText(pwd);
 		} catch (Exception e) {
 
 		}
@@ -84,9 +82,6 @@ public class LoginActivity extends Activity {
 				Toast.makeText(LoginActivity.this, "请输入邮箱", 0).show();
 			} else if (!AllUtil.isEmail(email)) {
 				Toast.makeText(LoginActivity.this, "请输入正确的邮箱", 0).show();
-			} else if (pw1.length() > 0 && pw1.equals(SharePerfaceUtils.getUserPassword(this).get("passwrod"))) {
-				// 密码框里还是保存的 SHA-256，原样登录
-				LoginThread(email, pw1);
 			} else if (pw1.length() < 6 || pw1.length() > 20) {
 				Toast.makeText(LoginActivity.this, "请输入6-20位密码", 0).show();
 			} else {
