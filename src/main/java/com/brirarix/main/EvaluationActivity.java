@@ -102,10 +102,12 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 				DownLoadData.PostRequest(RunUrl, params, new DownInterface(){
 					@Override
 					public void ResultData(String result) {
-						// Shown for any answer, null included.
-						Toast.makeText(EvaluationActivity.this, "添加评论成功", Toast.LENGTH_SHORT).show();
+						// Success only with an answer; after a failure the form stays open with its text.
+						Toast.makeText(EvaluationActivity.this, result != null ? "添加评论成功" : "添加评论失败", Toast.LENGTH_SHORT).show();
 						alertDialogTUril.DismissDialg();
-						finish();
+						if (result != null) {
+							finish();
+						}
 					
 					}} );
 				

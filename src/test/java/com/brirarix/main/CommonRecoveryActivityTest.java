@@ -239,6 +239,11 @@ public class CommonRecoveryActivityTest extends AppTest {
 		assertEquals("请输入你的评论", ShadowToast.getTextOfLatestToast());
 		e.findViewById(R.id.eva_s5).performClick(); // the fifth star goes dark: four
 		((TextView) e.findViewById(R.id.evalua_edi)).setText("按时开门");
+		System.setProperty("rest.server", "http://127.0.0.1:1"); // a failed post is said and the form stays open
+		e.findViewById(R.id.eva_sumbit).performClick();
+		waitFor(() -> "添加评论失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(e.isFinishing());
+		System.setProperty("rest.server", server.origin());
 		e.findViewById(R.id.eva_sumbit).performClick();
 		waitFor(e::isFinishing);
 		assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
