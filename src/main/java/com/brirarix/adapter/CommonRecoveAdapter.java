@@ -120,13 +120,17 @@ public class CommonRecoveAdapter extends BaseAdapter {
 		final String latitude = list.get(position).getLatitude();
 		final String longitude = list.get(position).getLongitude();
 		if(ImageId.Flag==10){
-			// With both coordinates present, the marker is placed directly. Otherwise the address
-			// is geocoded and the marker is added later, in the callback.
+			// With both coordinates present, the marker is placed directly; coordinates that are
+			// not numbers (such as "") place none. Otherwise the address is geocoded and the
+			// marker is added later, in the callback.
 			if(latitude!=null&&longitude!=null){
-				Double latitudeb = Double.parseDouble(latitude);
-				Double longitudeb = Double.parseDouble(longitude);
+				try {
+					Double latitudeb = Double.parseDouble(latitude);
+					Double longitudeb = Double.parseDouble(longitude);
 				
 					BaiduUtilss.OverlayC(context, baiduMap, new LatLng(latitudeb, longitudeb),(position+1)+"");
+				} catch (NumberFormatException e) {
+				}
 			}else
 			{	
 				String RddR=list.get(position).getAddress().toString();

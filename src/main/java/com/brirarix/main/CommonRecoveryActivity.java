@@ -378,13 +378,17 @@ public class CommonRecoveryActivity extends Activity implements
 			BaiduMapData();
 			String latitude = resss.getLatitude();
 			String longitude = resss.getLongitude();
-			// With stored coordinates the site marker goes straight onto the map. Without them the
-			// address is geocoded and the marker is placed in GetCode.
+			// With stored coordinates the site marker goes straight onto the map; coordinates that
+			// are not numbers (such as "") place none. Without them the address is geocoded and
+			// the marker is placed in GetCode.
 			if ((latitude != null) && (longitude != null)) {
-				Double latitudeb = Double.parseDouble(latitude);
-				Double longitudeb = Double.parseDouble(longitude);
-				BaiduUtilss.OverlayA(baiduMap, new LatLng(latitudeb, longitudeb),
-						Type);
+				try {
+					Double latitudeb = Double.parseDouble(latitude);
+					Double longitudeb = Double.parseDouble(longitude);
+					BaiduUtilss.OverlayA(baiduMap, new LatLng(latitudeb, longitudeb),
+							Type);
+				} catch (NumberFormatException e) {
+				}
 			} else {
 				String address = resss.getAddress().toString();
 				// The first two characters of the address are used as the city for geocoding, e.g.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.*;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -74,8 +75,14 @@ public class CommonRecoveryActivityTest extends AppTest {
 		final CommonRecoveryActivity a = open("1", null);
 		waitFor(() -> a.findViewById(R.id.common_bottom).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.bottom_cancel).performClick();
-		waitFor(() -> names(a).size() == 4);
+		waitFor(() -> names(a).size() >= 4);
 		return a;
+	}
+
+	private JSONArray recycles() throws Exception {
+		Field f = RestServer.class.getDeclaredField("data");
+		f.setAccessible(true);
+		return ((JSONObject) f.get(server)).getJSONArray("recycles");
 	}
 
 	/** Map markers: the title of numbered ones, else "pin"/"me" with the position. */
@@ -157,6 +164,18 @@ public class CommonRecoveryActivityTest extends AppTest {
 		assertTrue(CityGeocoder.asked, CityGeocoder.asked.matches("上海市黄浦区.*南京东路"));
 		assertEquals("黄浦再生资源回收站", names(a).get(0));
 		assertEquals(View.GONE, address.getVisibility());
+	}
+
+	/** A site whose coordinates are empty text gets its row, with no marker, and its detail. */
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void siteWithEmptyCoordinates() throws Exception {
+		recycles().add(JSON.parseObject("{recycle_id:99,nature:'0',name:'无坐标站',address:'北京',latitude:'',longitude:'',type_ids:[1]}"));
+		ImageId.Flag = 10;
+		final CommonRecoveryActivity a = cancelled();
+		waitFor(() -> names(a).size() == 5 && marks(a).size() == 4);
+		list(a).performItemClick(null, 5, 5);
+		assertEquals("无坐标站", text(a.findViewById(R.id.messagedetail_view), R.id.crecly_name));
 	}
 
 	@Test
