@@ -326,13 +326,13 @@ public class CommonRecoveryActivity extends Activity implements
 								if (flagGG) {// 如果是回收点
 									// 判断是否是搜索了
 									if (searchflag) {
-										SearchData(index, null);
+										SearchData(index, type_ids);
 									} else {
 										downLoad("0", rAdapter, index);
 									}
 								} else { // 如果是回收员
 									if (searchflag) {
-										SearchData(index, null);
+										SearchData(index, type_ids);
 									} else {
 										downLoad("1", mAdapter, index);
 									}

@@ -85,6 +85,14 @@ public class CommonRecoveryActivityTest extends AppTest {
 		return ((JSONObject) f.get(server)).getJSONArray("recycles");
 	}
 
+	/** Ten more 金属 sites 16 km north, so that a query for 金属 has a second page. */
+	private void metalSitesNorth() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			recycles().add(JSON.parseObject("{recycle_id:" + (100 + i)
+					+ ",nature:'0',name:'站" + i + "',address:'北京',latitude:40.05,longitude:116.4074,type_ids:[3]}"));
+		}
+	}
+
 	/** Map markers: the title of numbered ones, else "pin"/"me" with the position. */
 	private static List<String> marks(CommonRecoveryActivity a) {
 		List<String> m = new ArrayList<String>();
@@ -131,13 +139,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 		waitFor(() -> names(a).size() == 3);
 		assertEquals(Arrays.asList("东城再生资源回收站", "海淀绿色回收点", "黄浦再生资源回收站"), names(a));
 
-		// ten more 金属 sites 16 km north: the nearby query's second page holds the last two
-		Field f = RestServer.class.getDeclaredField("data");
-		f.setAccessible(true);
-		for (int i = 0; i < 10; i++) {
-			((JSONObject) f.get(server)).getJSONArray("recycles").add(JSON.parseObject("{recycle_id:" + (100 + i)
-					+ ",nature:'0',name:'站" + i + "',address:'北京',latitude:40.05,longitude:116.4074,type_ids:[3]}"));
-		}
+		metalSitesNorth(); // within 30 km the second page holds the last two
 		pullUp(a.findViewById(R.id.com_pulllistview));
 		waitFor(() -> names(a).size() == 5);
 		assertEquals(Arrays.asList("站8", "站9"), names(a).subList(3, 5));
@@ -164,6 +166,16 @@ public class CommonRecoveryActivityTest extends AppTest {
 		assertTrue(CityGeocoder.asked, CityGeocoder.asked.matches("上海市黄浦区.*南京东路"));
 		assertEquals("黄浦再生资源回收站", names(a).get(0));
 		assertEquals(View.GONE, address.getVisibility());
+
+		// a filter submitted after the search still holds for the next page
+		a.findViewById(R.id.noraly_more).performClick();
+		((GridView) a.findViewById(R.id.bottom_gv)).performItemClick(null, 2, 2); // chooses 金属
+		a.findViewById(R.id.bottom_sumbit).performClick();
+		waitFor(() -> names(a).size() == 3);
+		metalSitesNorth();
+		pullUp(a.findViewById(R.id.com_pulllistview));
+		waitFor(() -> names(a).size() > 3);
+		assertEquals(Arrays.asList("站8", "站9", "黄浦再生资源回收站"), names(a).subList(3, names(a).size()));
 	}
 
 	/** A site whose coordinates are empty text gets its row, with no marker, and its detail. */
