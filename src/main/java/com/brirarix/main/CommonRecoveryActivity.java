@@ -294,9 +294,9 @@ public class CommonRecoveryActivity extends Activity implements
 										&& (!Type.equals("1000"))) {
 									common_bottom.setVisibility(View.VISIBLE);
 								}
-								// The loading dialog is closed only when a result came back.
-								dialogTUril.DismissDialg();
 							}
+							// The loading dialog is closed whether or not a result came back.
+							dialogTUril.DismissDialg();
 						}
 					});
 			try {
@@ -1209,6 +1209,9 @@ public class CommonRecoveryActivity extends Activity implements
 										}
 										s();
 									} catch (Exception e) {
+										// An address found nowhere has no location: no request, so the load ends here.
+										dialogTUril.DismissDialg();
+										com_pulllistview.onRefreshComplete();
 									}
 								}
 							});

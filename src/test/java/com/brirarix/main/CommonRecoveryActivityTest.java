@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -176,6 +177,29 @@ public class CommonRecoveryActivityTest extends AppTest {
 		pullUp(a.findViewById(R.id.com_pulllistview));
 		waitFor(() -> names(a).size() > 3);
 		assertEquals(Arrays.asList("站8", "站9", "黄浦再生资源回收站"), names(a).subList(3, names(a).size()));
+	}
+
+	/** The loading dialog closes when the type request fails, and when the searched address is found nowhere. */
+	@Test
+	@Config(shadows = Nowhere.class)
+	public void failedTypesAndUnknownAddressCloseTheDialog() throws Exception {
+		System.setProperty("rest.server", "http://127.0.0.1:1");
+		final CommonRecoveryActivity a = open("1", null);
+		a.onLayoutChange(a.findViewById(R.id.headViewSoft), 0, 0, 320, 100, 0, 0, 320, 470); // keyboard opens
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
+				&& ((Spinner) a.findViewById(R.id.spinner_area)).getSelectedItem() != null);
+		a.findViewById(R.id.search_iv_b).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A geocoder that finds no address. */
+	@Implements(Geocoder.class)
+	public static class Nowhere {
+		@Implementation
+		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener l) {
+			l.onGeocode(Collections.emptyList());
+		}
 	}
 
 	/** A site whose coordinates are empty text gets its row, with no marker, and its detail. */
