@@ -105,7 +105,7 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The smsto URI with ACTION_SENDTO asks the system for a messaging app addressed
 				// to this phone number.
-				Uri uri = Uri.parse("smsto://"+list.get(p).getPhone());
+				Uri uri = Uri.parse("smsto:"+list.get(p).getPhone());
 				Intent it = new Intent(Intent.ACTION_SENDTO,uri);
 				context.startActivity(it);
 			}

@@ -263,6 +263,7 @@ public class AddReclyActivity extends Activity {
 		} catch (IOException e) {
 		
 		}
+		xml.close();
 	}
 	
 	/**

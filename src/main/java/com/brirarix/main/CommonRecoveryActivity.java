@@ -940,9 +940,9 @@ public class CommonRecoveryActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			isExit();
+			return true;
 		}
-		// Every key event is consumed, so back is handled only through isExit.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -203,5 +203,6 @@ public void XmlPar(){
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		xp.close();
 	}
 }

@@ -269,7 +269,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 		list(a).findViewById(R.id.neardy_shortmessage).performClick();
 		Intent sms = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals("smsto://13600000013", sms.getDataString());
+		assertEquals("smsto:13600000013", sms.getDataString());
 		assertFalse(a.isFinishing());
 		a.findViewById(R.id.noraly_backe).performClick();
 		assertTrue(a.isFinishing());
