@@ -294,9 +294,9 @@ public class CommonRecoveryActivity extends Activity implements
 										&& (!Type.equals("1000"))) {
 									common_bottom.setVisibility(View.VISIBLE);
 								}
-								// The loading dialog is closed only when a result came back.
-								dialogTUril.DismissDialg();
 							}
+							// The loading dialog is closed whether or not a result came back.
+							dialogTUril.DismissDialg();
 						}
 					});
 			try {
@@ -326,13 +326,13 @@ public class CommonRecoveryActivity extends Activity implements
 								if (flagGG) {// 如果是回收点
 									// 判断是否是搜索了
 									if (searchflag) {
-										SearchData(index, null);
+										SearchData(index, type_ids);
 									} else {
 										downLoad("0", rAdapter, index);
 									}
 								} else { // 如果是回收员
 									if (searchflag) {
-										SearchData(index, null);
+										SearchData(index, type_ids);
 									} else {
 										downLoad("1", mAdapter, index);
 									}
@@ -378,13 +378,17 @@ public class CommonRecoveryActivity extends Activity implements
 			BaiduMapData();
 			String latitude = resss.getLatitude();
 			String longitude = resss.getLongitude();
-			// With stored coordinates the site marker goes straight onto the map. Without them the
-			// address is geocoded and the marker is placed in GetCode.
+			// With stored coordinates the site marker goes straight onto the map; coordinates that
+			// are not numbers (such as "") place none. Without them the address is geocoded and
+			// the marker is placed in GetCode.
 			if ((latitude != null) && (longitude != null)) {
-				Double latitudeb = Double.parseDouble(latitude);
-				Double longitudeb = Double.parseDouble(longitude);
-				BaiduUtilss.OverlayA(baiduMap, new LatLng(latitudeb, longitudeb),
-						Type);
+				try {
+					Double latitudeb = Double.parseDouble(latitude);
+					Double longitudeb = Double.parseDouble(longitude);
+					BaiduUtilss.OverlayA(baiduMap, new LatLng(latitudeb, longitudeb),
+							Type);
+				} catch (NumberFormatException e) {
+				}
 			} else {
 				String address = resss.getAddress().toString();
 				// The first two characters of the address are used as the city for geocoding, e.g.
@@ -936,9 +940,9 @@ public class CommonRecoveryActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			isExit();
+			return true;
 		}
-		// Every key event is consumed, so back is handled only through isExit.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -1205,6 +1209,9 @@ public class CommonRecoveryActivity extends Activity implements
 										}
 										s();
 									} catch (Exception e) {
+										// An address found nowhere has no location: no request, so the load ends here.
+										dialogTUril.DismissDialg();
+										com_pulllistview.onRefreshComplete();
 									}
 								}
 							});

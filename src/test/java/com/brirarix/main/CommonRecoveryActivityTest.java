@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.*;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,8 +76,22 @@ public class CommonRecoveryActivityTest extends AppTest {
 		final CommonRecoveryActivity a = open("1", null);
 		waitFor(() -> a.findViewById(R.id.common_bottom).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.bottom_cancel).performClick();
-		waitFor(() -> names(a).size() == 4);
+		waitFor(() -> names(a).size() >= 4);
 		return a;
+	}
+
+	private JSONArray recycles() throws Exception {
+		Field f = RestServer.class.getDeclaredField("data");
+		f.setAccessible(true);
+		return ((JSONObject) f.get(server)).getJSONArray("recycles");
+	}
+
+	/** Ten more 金属 sites 16 km north, so that a query for 金属 has a second page. */
+	private void metalSitesNorth() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			recycles().add(JSON.parseObject("{recycle_id:" + (100 + i)
+					+ ",nature:'0',name:'站" + i + "',address:'北京',latitude:40.05,longitude:116.4074,type_ids:[3]}"));
+		}
 	}
 
 	/** Map markers: the title of numbered ones, else "pin"/"me" with the position. */
@@ -124,13 +140,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 		waitFor(() -> names(a).size() == 3);
 		assertEquals(Arrays.asList("东城再生资源回收站", "海淀绿色回收点", "黄浦再生资源回收站"), names(a));
 
-		// ten more 金属 sites 16 km north: the nearby query's second page holds the last two
-		Field f = RestServer.class.getDeclaredField("data");
-		f.setAccessible(true);
-		for (int i = 0; i < 10; i++) {
-			((JSONObject) f.get(server)).getJSONArray("recycles").add(JSON.parseObject("{recycle_id:" + (100 + i)
-					+ ",nature:'0',name:'站" + i + "',address:'北京',latitude:40.05,longitude:116.4074,type_ids:[3]}"));
-		}
+		metalSitesNorth(); // within 30 km the second page holds the last two
 		pullUp(a.findViewById(R.id.com_pulllistview));
 		waitFor(() -> names(a).size() == 5);
 		assertEquals(Arrays.asList("站8", "站9"), names(a).subList(3, 5));
@@ -157,6 +167,51 @@ public class CommonRecoveryActivityTest extends AppTest {
 		assertTrue(CityGeocoder.asked, CityGeocoder.asked.matches("上海市黄浦区.*南京东路"));
 		assertEquals("黄浦再生资源回收站", names(a).get(0));
 		assertEquals(View.GONE, address.getVisibility());
+
+		// a filter submitted after the search still holds for the next page
+		a.findViewById(R.id.noraly_more).performClick();
+		((GridView) a.findViewById(R.id.bottom_gv)).performItemClick(null, 2, 2); // chooses 金属
+		a.findViewById(R.id.bottom_sumbit).performClick();
+		waitFor(() -> names(a).size() == 3);
+		metalSitesNorth();
+		pullUp(a.findViewById(R.id.com_pulllistview));
+		waitFor(() -> names(a).size() > 3);
+		assertEquals(Arrays.asList("站8", "站9", "黄浦再生资源回收站"), names(a).subList(3, names(a).size()));
+	}
+
+	/** The loading dialog closes when the type request fails, and when the searched address is found nowhere. */
+	@Test
+	@Config(shadows = Nowhere.class)
+	public void failedTypesAndUnknownAddressCloseTheDialog() throws Exception {
+		System.setProperty("rest.server", "http://127.0.0.1:1");
+		final CommonRecoveryActivity a = open("1", null);
+		a.onLayoutChange(a.findViewById(R.id.headViewSoft), 0, 0, 320, 100, 0, 0, 320, 470); // keyboard opens
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
+				&& ((Spinner) a.findViewById(R.id.spinner_area)).getSelectedItem() != null);
+		a.findViewById(R.id.search_iv_b).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A geocoder that finds no address. */
+	@Implements(Geocoder.class)
+	public static class Nowhere {
+		@Implementation
+		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener l) {
+			l.onGeocode(Collections.emptyList());
+		}
+	}
+
+	/** A site whose coordinates are empty text gets its row, with no marker, and its detail. */
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void siteWithEmptyCoordinates() throws Exception {
+		recycles().add(JSON.parseObject("{recycle_id:99,nature:'0',name:'无坐标站',address:'北京',latitude:'',longitude:'',type_ids:[1]}"));
+		ImageId.Flag = 10;
+		final CommonRecoveryActivity a = cancelled();
+		waitFor(() -> names(a).size() == 5 && marks(a).size() == 4);
+		list(a).performItemClick(null, 5, 5);
+		assertEquals("无坐标站", text(a.findViewById(R.id.messagedetail_view), R.id.crecly_name));
 	}
 
 	@Test
@@ -214,7 +269,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 		list(a).findViewById(R.id.neardy_shortmessage).performClick();
 		Intent sms = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals("smsto://13600000013", sms.getDataString());
+		assertEquals("smsto:13600000013", sms.getDataString());
 		assertFalse(a.isFinishing());
 		a.findViewById(R.id.noraly_backe).performClick();
 		assertTrue(a.isFinishing());
@@ -239,6 +294,11 @@ public class CommonRecoveryActivityTest extends AppTest {
 		assertEquals("请输入你的评论", ShadowToast.getTextOfLatestToast());
 		e.findViewById(R.id.eva_s5).performClick(); // the fifth star goes dark: four
 		((TextView) e.findViewById(R.id.evalua_edi)).setText("按时开门");
+		System.setProperty("rest.server", "http://127.0.0.1:1"); // a failed post is said and the form stays open
+		e.findViewById(R.id.eva_sumbit).performClick();
+		waitFor(() -> "添加评论失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(e.isFinishing());
+		System.setProperty("rest.server", server.origin());
 		e.findViewById(R.id.eva_sumbit).performClick();
 		waitFor(e::isFinishing);
 		assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
