@@ -215,8 +215,8 @@ public class EditAdress extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * PUTs the JSON body to the current user's record with token params. A null result is reported
-	 * as failure; either way the upload dialog closes and the activity finishes.
+	 * PUTs the JSON body to the current user's record with token params. A status other than 2xx,
+	 * or none, is reported as failure; either way the upload dialog closes and the activity finishes.
 	 */
 	public void UpData(HttpEntity entity) {
 		RequestParams params = AllUtil.getTokenRequestParams();
@@ -225,7 +225,7 @@ public class EditAdress extends Activity implements View.OnClickListener {
 				+ UrlInterface.email, params, new DownInterface() {
 			@Override
 			public void ResultData(String result) {
-				if (result != null) {
+				if (result != null && result.startsWith("2")) {
 					AllUtil.ToastShow(EditAdress.this, "修改信息成功");
 				} else {
 					AllUtil.ToastShow(EditAdress.this, "修改信息失败");

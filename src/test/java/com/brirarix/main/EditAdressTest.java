@@ -137,7 +137,7 @@ public class EditAdressTest extends AppTest {
 		save(a, "电话不能为空");
 		assertFalse(a.isFinishing());
 		type(a, R.id.edit_phone, "13800000001");
-		System.setProperty("rest.server", "http://127.0.0.1:1");
+		serve(path -> null);
 		save(a, "修改信息失败");
 	}
 }
