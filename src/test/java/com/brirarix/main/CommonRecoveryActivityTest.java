@@ -183,7 +183,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 	@Test
 	@Config(shadows = Nowhere.class)
 	public void failedTypesAndUnknownAddressCloseTheDialog() throws Exception {
-		System.setProperty("rest.server", "http://127.0.0.1:1");
+		serve(path -> null);
 		final CommonRecoveryActivity a = open("1", null);
 		a.onLayoutChange(a.findViewById(R.id.headViewSoft), 0, 0, 320, 100, 0, 0, 320, 470); // keyboard opens
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
@@ -294,7 +294,7 @@ public class CommonRecoveryActivityTest extends AppTest {
 		assertEquals("请输入你的评论", ShadowToast.getTextOfLatestToast());
 		e.findViewById(R.id.eva_s5).performClick(); // the fifth star goes dark: four
 		((TextView) e.findViewById(R.id.evalua_edi)).setText("按时开门");
-		System.setProperty("rest.server", "http://127.0.0.1:1"); // a failed post is said and the form stays open
+		serve(path -> null); // a failed post is said and the form stays open
 		e.findViewById(R.id.eva_sumbit).performClick();
 		waitFor(() -> "添加评论失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(e.isFinishing());
