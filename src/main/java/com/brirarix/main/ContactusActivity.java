@@ -473,7 +473,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				// deletes it.
 				ffff=FileUtilss.getBitmapToFile(SaveImgfile1.getAbsolutePath());
 				DownLoadData.PostRequest("https://203.0.113.1/rest/v1/File",
-						AllUtil.getFileRequestParams(ffff, 2),
+						AllUtil.getFileRequestParams(ffff, PhotoIndex),
 						new DownInterface() {
 					@Override
 					public void ResultData(String result) {
@@ -500,7 +500,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 			if(saveFilePath!=null){
 				dialog.ShowAlerDialog();
 				DownLoadData.PostRequest("https://203.0.113.1/rest/v1/File",
-						AllUtil.getFileRequestParams(saveFilePath, 2),
+						AllUtil.getFileRequestParams(saveFilePath, PhotoIndex),
 						new DownInterface() {
 					@Override
 					public void ResultData(String result) {

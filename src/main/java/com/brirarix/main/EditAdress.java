@@ -315,7 +315,7 @@ public class EditAdress extends Activity implements View.OnClickListener {
 		// The camera only writes into a folder that exists.
 		file.getParentFile().mkdirs();
 		Uri uri = Uri.fromFile(file);
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, 0);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(intent, CamerIndex);

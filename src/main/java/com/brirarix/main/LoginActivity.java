@@ -79,11 +79,11 @@ public class LoginActivity extends Activity {
 			String email = email_id.getText().toString();
 			String pw1 = password_id.getText().toString();
 			if (email.length() == 0) {
-				Toast.makeText(LoginActivity.this, "请输入邮箱", 0).show();
+				Toast.makeText(LoginActivity.this, "请输入邮箱", Toast.LENGTH_SHORT).show();
 			} else if (!AllUtil.isEmail(email)) {
-				Toast.makeText(LoginActivity.this, "请输入正确的邮箱", 0).show();
+				Toast.makeText(LoginActivity.this, "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
 			} else if (pw1.length() < 6 || pw1.length() > 20) {
-				Toast.makeText(LoginActivity.this, "请输入6-20位密码", 0).show();
+				Toast.makeText(LoginActivity.this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
 			} else {
 				LoginThread(email, ShaUtils.SHA256Encrypt(pw1));
 			}
@@ -122,9 +122,9 @@ public class LoginActivity extends Activity {
 						finish();
 					} else {
 						if (AllUtil.isConnectivity(LoginActivity.this)) {
-							Toast.makeText(LoginActivity.this, "你的用户名或密码不正确", 0).show();
+							Toast.makeText(LoginActivity.this, "你的用户名或密码不正确", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(LoginActivity.this, "当前无网络", 0).show();
+							Toast.makeText(LoginActivity.this, "当前无网络", Toast.LENGTH_SHORT).show();
 						}
 
 					}

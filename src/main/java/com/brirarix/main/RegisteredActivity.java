@@ -62,13 +62,13 @@ public class RegisteredActivity extends Activity {
 		String pw1 = register_pw1.getText().toString();
 		String pw2 = register_pw2.getText().toString();
 		if (email.length() == 0) {
-			Toast.makeText(this, "请输入邮箱", 0).show();
+			Toast.makeText(this, "请输入邮箱", Toast.LENGTH_SHORT).show();
 		} else if (!AllUtil.isEmail(email)) {
-			Toast.makeText(this, "请输入正确的邮箱", 0).show();
+			Toast.makeText(this, "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
 		} else if (pw1.length() < 6 || pw1.length() > 20) {
-			Toast.makeText(this, "请输入6-20位密码", 0).show();
+			Toast.makeText(this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
 		} else if (!pw1.equals(pw2)) {
-			Toast.makeText(this, "两次密码不一致", 0).show();
+			Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestParams params = AllUtil.getTokenContentTypeRequestPar();
 			JSONObject object = new JSONObject();
@@ -89,7 +89,7 @@ public class RegisteredActivity extends Activity {
 					public void ResultData(String result) {
 						dialogTUril.DismissDialg();
 						if (result != null && result.startsWith("2")) {
-							Toast.makeText(RegisteredActivity.this, "密码修改成功", 0).show();
+							Toast.makeText(RegisteredActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 							finish();
 						} else {
 							showError(result, "该邮箱未注册");
@@ -102,7 +102,7 @@ public class RegisteredActivity extends Activity {
 					public void ResultData(String result) {
 						dialogTUril.DismissDialg();
 						if (result != null) {
-							Toast.makeText(RegisteredActivity.this, "注册成功", 0).show();
+							Toast.makeText(RegisteredActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 							finish();
 						} else {
 							showError(result, "该邮箱已被注册");
@@ -118,9 +118,9 @@ public class RegisteredActivity extends Activity {
 	 */
 	private void showError(String result, String message) {
 		if (result == null && !AllUtil.isConnectivity(this)) {
-			Toast.makeText(this, "当前无网络", 0).show();
+			Toast.makeText(this, "当前无网络", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, message, 0).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
