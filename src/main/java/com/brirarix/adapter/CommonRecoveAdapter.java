@@ -32,7 +32,6 @@ public class CommonRecoveAdapter extends BaseAdapter {
 	private Context context;
 	private List<ReclySiteBean> list;
 	private BaiduMap baiduMap;
-	private char index = 'A';
 	public CommonRecoveAdapter(List<ReclySiteBean> list,Context context,BaiduMap baiduMap) {
 		super();
 		this.list = list;
@@ -55,7 +54,6 @@ public class CommonRecoveAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressWarnings("unused")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
@@ -98,8 +96,6 @@ public class CommonRecoveAdapter extends BaseAdapter {
 		}
 		
 		holder.crecly_name.setText(list.get(position).getName());
-		char c = (char)(index+position%26);
-		int ptt=position+1;
 		// The row badge is drawn with the 1-based number, so position 0 shows "1".
 		Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.drawable.black_position);
 		holder.id_xh.setImageBitmap(ImageUtil.drawableToBitmap(ImageUtil.createDrawable(context, b, (position+1)+"")));
@@ -115,7 +111,6 @@ public class CommonRecoveAdapter extends BaseAdapter {
 			context.startActivity(it);
 			}
 		});
-		final int p= position;
 		
 		final String latitude = list.get(position).getLatitude();
 		final String longitude = list.get(position).getLongitude();
@@ -133,7 +128,7 @@ public class CommonRecoveAdapter extends BaseAdapter {
 				}
 			}else
 			{	
-				String RddR=list.get(position).getAddress().toString();
+				String RddR=list.get(position).getAddress();
 				// The first two characters of the address are passed as the city, so the address
 				// needs at least two characters.
 				String city1 = RddR.substring(0,2);

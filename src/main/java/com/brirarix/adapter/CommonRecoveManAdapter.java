@@ -63,8 +63,6 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		vHolder holder = (vHolder)convertView.getTag();
-		// A final copy of position, captured by the click listeners below.
-		final int p=position;
 		holder.e_nickname.setText(list.get(position).getName());
 		// Same formatting as the site list. "850" shows "850m", "2345" shows "2.3km", and
 		// unparsable text is shown raw with "km".
@@ -94,8 +92,8 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(context,PhoneActivity.class);
-				it.putExtra("NAME", list.get(p).getName());
-				it.putExtra("PNONE",list.get(p).getPhone());
+				it.putExtra("NAME", list.get(position).getName());
+				it.putExtra("PNONE",list.get(position).getPhone());
 				context.startActivity(it);
 			}
 		});
@@ -105,7 +103,7 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The smsto URI with ACTION_SENDTO asks the system for a messaging app addressed
 				// to this phone number.
-				Uri uri = Uri.parse("smsto:"+list.get(p).getPhone());
+				Uri uri = Uri.parse("smsto:"+list.get(position).getPhone());
 				Intent it = new Intent(Intent.ACTION_SENDTO,uri);
 				context.startActivity(it);
 			}

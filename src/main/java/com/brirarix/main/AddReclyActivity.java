@@ -102,8 +102,7 @@ public class AddReclyActivity extends Activity {
 					// Only the matching province is used; its single city map gives the city names
 					// in that map's key order.
 					if (str.equals(pv)) {
-						Object ob = map.get(str);
-						map11 = (List<Map<String, List<String>>>) ob;
+						map11 = map.get(str);
 						Iterator<Map<String, List<String>>> iter = map11
 								.iterator();
 						List<String> listl = new ArrayList<String>();

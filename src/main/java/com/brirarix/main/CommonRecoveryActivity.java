@@ -344,7 +344,7 @@ public class CommonRecoveryActivity extends Activity implements
 			init();
 		} catch (Exception e) {
 		}
-		headViewSoft = (View) findViewById(R.id.headViewSoft);
+		headViewSoft = findViewById(R.id.headViewSoft);
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		// A layout change larger than a third of the screen is taken as the soft keyboard opening
 		// or closing; a 1920 px screen gives 640.
@@ -390,7 +390,7 @@ public class CommonRecoveryActivity extends Activity implements
 				} catch (NumberFormatException e) {
 				}
 			} else {
-				String address = resss.getAddress().toString();
+				String address = resss.getAddress();
 				// The first two characters of the address are used as the city for geocoding, e.g.
 				// "北京市朝阳区…" gives "北京". An address shorter than two characters makes substring
 				// throw.
@@ -742,8 +742,7 @@ public class CommonRecoveryActivity extends Activity implements
 											new LatLng(latitudeb, longitudeb),
 											Type);
 								} else {
-									String address = rsbbb.getAddress()
-											.toString();
+									String address = rsbbb.getAddress();
 									String city1 = address.substring(0, 2);
 									GetCode(city1, address);
 								}

@@ -371,8 +371,7 @@ public class EditAdress extends Activity implements View.OnClickListener {
 	}
 
 	public String getId() {
-		String imgid = UUID.randomUUID().toString();
-		return imgid;
+		return UUID.randomUUID().toString();
 	}
 
 	@Override

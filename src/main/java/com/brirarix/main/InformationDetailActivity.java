@@ -148,9 +148,7 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
                     list.clear();
                     list.addAll(ParseJsonData.ParsePl(result));
                     info_plcount.setText("共"+list.size()+"条评论");//展示评论信息
-                    ListSortUtils lsort;
-                    lsort = new ListSortUtils();
-                    Collections.sort(list, lsort);
+                    Collections.sort(list, new ListSortUtils());
                     adapter.notifyDataSetChanged();
                     BaseOnChildListview.setListViewHeightBasedOnChildren(infor_lv_pl);
                     infor_lv_pl.setFocusable(false);

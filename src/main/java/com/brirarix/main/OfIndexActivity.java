@@ -49,7 +49,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +172,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
         index_mam.setText("附近回收员");
         // The underline is as wide as one tab's text plus 30dp. At density 2 with text 200px wide,
         // that is 200 + 60 = 260px.
-        widthdd = (int) (DPPXUtil.getViewWidth(index_dz)+DPPXUtil.dip2px(this, 30.0F));
+        widthdd = DPPXUtil.getViewWidth(index_dz)+DPPXUtil.dip2px(this, 30.0F);
         // The underline is 2px tall.
         LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(widthdd,2);
         index_line.setLayoutParams(paramsd);
@@ -353,7 +352,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
                 // The list has two header rows ahead of the data: the pull-to-refresh header and
                 // index_scrollv added in initView. So list position 2 maps to listData[0]. Tapping
                 // a header gives a negative index, which throws, and the empty catch drops it.
-                intent.putExtra("LIST", (Serializable) listData.get(arg2-2));
+                intent.putExtra("LIST", listData.get(arg2-2));
                 if (flagGG) {
                     intent.putExtra("NATURE", "0");
                 } else {
@@ -417,7 +416,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         // The bottom bar height is converted from dp to px before it is subtracted from the screen
         // height.
-        int height = (int) (wm.getDefaultDisplay().getHeight()-DPPXUtil.dip2px(this, DPPXUtil.getViewHeight(botton_view)));
+        int height = wm.getDefaultDisplay().getHeight()-DPPXUtil.dip2px(this, DPPXUtil.getViewHeight(botton_view));
         return height;
 
     }

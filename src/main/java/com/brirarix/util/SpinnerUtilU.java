@@ -57,8 +57,7 @@ private void initAddress() {
 			    while(st.hasNext()){
 			    	String str1=st.next();
 			    	if(str1.equals(str)){
-			    	    Object ob=map.get(str1);
-			    	    map11=(List)ob;
+			    	    map11=map.get(str1);
 			    	    Iterator<Map<String, List<String>>> it1=map11.iterator();
 			    	    List<String> listl = new ArrayList<String>();
 			    	    while(it1.hasNext()){
