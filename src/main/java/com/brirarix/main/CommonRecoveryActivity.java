@@ -641,13 +641,13 @@ public class CommonRecoveryActivity extends Activity implements
 		com_pulllistview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// The clicked position is one ahead of the data index because the
 						// pull-to-refresh list puts a header row at position 0. positoino keeps
 						// the data index so the evaluation button opens the same row.
-						SetDetailMessage(listData.get(arg2 - 1));
-						positoino = arg2 - 1;
+						SetDetailMessage(listData.get(position - 1));
+						positoino = position - 1;
 
 						bmapView.setVisibility(View.VISIBLE);
 						// With ISEXIT false, the next back press returns to the list instead of
@@ -718,11 +718,11 @@ public class CommonRecoveryActivity extends Activity implements
 			hideZoomView(bmapView);
 			LocationUtil.getLocation(this, new LotionInterface() {
 				@Override
-				public void getLocation(BDLocation arg0) {
+				public void getLocation(BDLocation location) {
 
 					try {
-						LatLng latLng = new LatLng(arg0.getLatitude(),
-								arg0.getLongitude());
+						LatLng latLng = new LatLng(location.getLatitude(),
+								location.getLongitude());
 						if (latLng != null) {
 							baiduMap.setMapStatus(MapStatusUpdateFactory
 									.newLatLng(latLng));
@@ -783,12 +783,12 @@ public class CommonRecoveryActivity extends Activity implements
 			bottom_gv
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							if (list.get(arg2).get("FLAG").equals("true")) {
-								list.get(arg2).put("FLAG", "false");
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
+							if (list.get(position).get("FLAG").equals("true")) {
+								list.get(position).put("FLAG", "false");
 							} else {
-								list.get(arg2).put("FLAG", "true");
+								list.get(position).put("FLAG", "true");
 							}
 							adapter.notifyDataSetChanged();
 						}
@@ -828,9 +828,9 @@ public class CommonRecoveryActivity extends Activity implements
 		try {
 			LocationUtil.getLocation(this, new LotionInterface() {
 				@Override
-				public void getLocation(BDLocation arg0) {
-					latitude = arg0.getLatitude();
-					longitude = arg0.getLongitude();
+				public void getLocation(BDLocation location) {
+					latitude = location.getLatitude();
+					longitude = location.getLongitude();
 					if ((Type.equals("6") || Type.equals("5"))
 							&& fLocationFlag) {
 						downLoad(nature, adap, page);
@@ -1083,10 +1083,10 @@ public class CommonRecoveryActivity extends Activity implements
 	private void moveToLocation() {
 		LocationUtil.getLocation(this, new LotionInterface() {
 			@Override
-			public void getLocation(BDLocation arg0) {
+			public void getLocation(BDLocation location) {
 				try {
-					LatLng latLng = new LatLng(arg0.getLatitude(),
-							arg0.getLongitude());
+					LatLng latLng = new LatLng(location.getLatitude(),
+							location.getLongitude());
 					if (latLng != null) {
 						baiduMap.setMapStatus(MapStatusUpdateFactory
 								.newLatLng(latLng));
@@ -1179,16 +1179,16 @@ public class CommonRecoveryActivity extends Activity implements
 					BaiduUtilss.code(city, address,
 							new BaiduUtilss.BaiduGetCodeListener() {
 								@Override
-								public void getCode(GeoCodeResult arg0) {
+								public void getCode(GeoCodeResult result) {
 									try {
 										url1 = url
 												+ URLEncoder
 														.encode("{\"nature\":\""
 																+ natrue
 																+ "\",\"base_recycle_type_ids\":["+Type+"],\"user_latitude\":\""
-																+ arg0.getLocation().latitude
+																+ result.getLocation().latitude
 																+ "\",\"user_longitude\":\""
-																+ arg0.getLocation().longitude
+																+ result.getLocation().longitude
 																+ "\",\"page_index\":"
 																+ index + "}",
 																"utf-8");
@@ -1198,9 +1198,9 @@ public class CommonRecoveryActivity extends Activity implements
 															.encode("{\"nature\":\""
 																	+ natrue
 																	+ "\",\"user_latitude\":\""
-																	+ arg0.getLocation().latitude
+																	+ result.getLocation().latitude
 																	+ "\",\"user_longitude\":\""
-																	+ arg0.getLocation().longitude
+																	+ result.getLocation().longitude
 																	+ "\",\"page_index\":"
 																	+ index
 																	+ "}",
@@ -1291,15 +1291,15 @@ public class CommonRecoveryActivity extends Activity implements
 		try {
 			BaiduUtilss.code(city, address, new BaiduUtilss.BaiduGetCodeListener() {
 				@Override
-				public void getCode(GeoCodeResult arg0) {
-					if (arg0.getLocation() != null)
+				public void getCode(GeoCodeResult result) {
+					if (result.getLocation() != null)
 
 					{
 
 						try {
 							BaiduUtilss.OverlayA(
 									CommonRecoveryActivity.this.baiduMap,
-									arg0.getLocation(), Type);
+									result.getLocation(), Type);
 						} catch (Exception e) {
 
 						}

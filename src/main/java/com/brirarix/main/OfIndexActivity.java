@@ -313,21 +313,21 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
     }
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Resets every dot before highlighting the selected one, so only one dot is ever
             // highlighted.
             for (int i = 0; i < listImage.size(); i++) {
                 listImage.get(i).setImageResource(R.drawable.d1);
             }
-            // arg0 indexes listImage directly. This holds because showViewPager adds exactly one
+            // position indexes listImage directly. This holds because showViewPager adds exactly one
             // dot per banner page.
-            listImage.get(arg0).setImageResource(R.drawable.d2);
+            listImage.get(position).setImageResource(R.drawable.d2);
         }
     }
     private void startViewPager(AutoScrollViewPager viewPager) {
@@ -343,7 +343,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
 
         com_pulllistviewof.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                 Intent intent = new Intent(OfIndexActivity.this,
                         CommonRecoveryActivity.class);
@@ -352,7 +352,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
                 // The list has two header rows ahead of the data: the pull-to-refresh header and
                 // index_scrollv added in initView. So list position 2 maps to listData[0]. Tapping
                 // a header gives a negative index, which throws, and the empty catch drops it.
-                intent.putExtra("LIST", listData.get(arg2-2));
+                intent.putExtra("LIST", listData.get(position-2));
                 if (flagGG) {
                     intent.putExtra("NATURE", "0");
                 } else {
@@ -657,14 +657,14 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
         try {
             LocationUtil.getLocation(this, new LotionInterface() {
                 @Override
-                public void getLocation(BDLocation arg0) {
+                public void getLocation(BDLocation location) {
                     // The location callback can fire more than once. isGetLoaction is cleared on
                     // the first fix, so only that fix loads the first page of nearby stations.
                     if (isBoolean) {
                         if (isGetLoaction) {
                                 listData.clear();
-                            latitude = arg0.getLatitude();
-                            longitude = arg0.getLongitude();
+                            latitude = location.getLatitude();
+                            longitude = location.getLongitude();
                             // The third argument does not reach the URL. The request uses index,
                             // which is still 0 here.
                             downLoadDss("0",rAdapter, 1);

@@ -49,8 +49,8 @@ private void initAddress() {
    Spintype();
 		s_provice.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				String str=parent.getItemAtPosition(position).toString();
 				Set<String> set=map.keySet();
 				Iterator<String> st=set.iterator();
@@ -79,7 +79,7 @@ private void initAddress() {
 		
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -91,8 +91,8 @@ private void initAddress() {
 private void arae() {
 	s_city.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-		public void onItemSelected(AdapterView<?> parent, View arg1, int position,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 		    String str=parent.getItemAtPosition(position).toString();
 			for (Map<String, List<String>> li : map11) {
 				Set<String> set = li.keySet();
