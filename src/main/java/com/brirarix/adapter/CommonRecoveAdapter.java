@@ -128,54 +128,54 @@ public class CommonRecoveAdapter extends BaseAdapter {
 				}
 			}else
 			{	
-				String RddR=list.get(position).getAddress();
+				String address=list.get(position).getAddress();
 				// The first two characters of the address are passed as the city, so the address
 				// needs at least two characters.
-				String city1 = RddR.substring(0,2);
-				GetCode(city1,RddR,(position+1)+"");
+				String city1 = address.substring(0,2);
+				GetCode(city1,address,(position+1)+"");
 				
 			}
 		}
 		// The rating maps to stars by rounding half up. For example, 3.5 shows four stars and 3.49
 		// shows three. Every band sets all five views, so a recycled row is fully reset. Values
 		// below 0.5, including negatives, show none.
-		float str = list.get(position).getAvg_star();
-		if(str>=4.5){
+		float star = list.get(position).getAvg_star();
+		if(star>=4.5){
 			holder.start_5.setVisibility(View.VISIBLE);
 			holder.start_4.setVisibility(View.VISIBLE);
 			holder.start_3.setVisibility(View.VISIBLE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(4.5>str&&str>=3.5){
+		if(4.5>star&&star>=3.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.VISIBLE);
 			holder.start_3.setVisibility(View.VISIBLE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(3.5>str&&str>=2.5){
+		if(3.5>star&&star>=2.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.VISIBLE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(2.5>str&&str>=1.5){
+		if(2.5>star&&star>=1.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.GONE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(1.5>str&&str>=0.5){
+		if(1.5>star&&star>=0.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.GONE);
 			holder.start_2.setVisibility(View.GONE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(str<0.5){
+		if(star<0.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.GONE);
@@ -199,12 +199,12 @@ public class CommonRecoveAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Geocodes RddR within city1 and, when a location comes back, adds a marker labelled i.
+	 * Geocodes address within city1 and, when a location comes back, adds a marker labelled i.
 	 * Exceptions are swallowed, so a failed lookup just leaves no marker.
 	 */
-	public void GetCode(String city1, String RddR,final String i) {
+	public void GetCode(String city1, String address,final String i) {
 		try {
-			BaiduUtilss.code(city1, RddR, new BaiduUtilss.BaiduGetCodeListener() {
+			BaiduUtilss.code(city1, address, new BaiduUtilss.BaiduGetCodeListener() {
 				
 				@Override
 				public void getCode(GeoCodeResult result) {

@@ -111,43 +111,43 @@ public class CommonRecoveManAdapter extends BaseAdapter {
 		
 		// Stars round half up, so 4.5 and above shows five and below 0.5 shows none. Each band
 		// sets all five views so recycled rows are reset.
-		float str = list.get(position).getAvg_star();
-		if(str>=4.5){
+		float star = list.get(position).getAvg_star();
+		if(star>=4.5){
 			holder.start_5.setVisibility(View.VISIBLE);
 			holder.start_4.setVisibility(View.VISIBLE);
 			holder.start_3.setVisibility(View.VISIBLE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(4.5>str&&str>=3.5){
+		if(4.5>star&&star>=3.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.VISIBLE);
 			holder.start_3.setVisibility(View.VISIBLE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(3.5>str&&str>=2.5){
+		if(3.5>star&&star>=2.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.VISIBLE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(2.5>str&&str>=1.5){
+		if(2.5>star&&star>=1.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.GONE);
 			holder.start_2.setVisibility(View.VISIBLE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(1.5>str&&str>=0.5){
+		if(1.5>star&&star>=0.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.GONE);
 			holder.start_2.setVisibility(View.GONE);
 			holder.start_1.setVisibility(View.VISIBLE);
 		}
-		if(str<0.5){
+		if(star<0.5){
 			holder.start_5.setVisibility(View.GONE);
 			holder.start_4.setVisibility(View.GONE);
 			holder.start_3.setVisibility(View.GONE);

@@ -79,10 +79,10 @@ public class InformationAdapter extends BaseAdapter {
 	 */
 	public void getNamu(final String enm,final TextView tv){
 		 final String Url = "https://203.0.113.10/rest/v1/User/";
-		String emial = Url+enm;
+		String url = Url+enm;
 		tv.setTag(enm);
 
-		HttpUtilsS.getDataXutis(emial, new HttpUtilsS.DownLoadDataNo() {
+		HttpUtilsS.getDataXutis(url, new HttpUtilsS.DownLoadDataNo() {
 							
 				@Override
 				public void get(String result) {

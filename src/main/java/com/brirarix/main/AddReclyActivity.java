@@ -46,7 +46,7 @@ public class AddReclyActivity extends Activity {
 	 * the XML.
 	 */
 	private Map<String, List<Map<String, List<String>>>> map = new HashMap<String, List<Map<String, List<String>>>>();
-	private List<String> listlist = new ArrayList<String>();
+	private List<String> provinces = new ArrayList<String>();
 	private List<String> list1 = new ArrayList<String>();
 	private List<String> list_city = new ArrayList<String>();
 	private Map<String, List<String>> map_s;
@@ -182,7 +182,7 @@ public class AddReclyActivity extends Activity {
 			listmap();
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-					R.layout.addressspinal_item, R.id.spin_tv, listlist);
+					R.layout.addressspinal_item, R.id.spin_tv, provinces);
 					s_provice.setAdapter(adapter);
 
 		}
@@ -199,8 +199,8 @@ public class AddReclyActivity extends Activity {
 			Set<String> set = map.keySet();
 			Iterator<String> st = set.iterator();
 			while(st.hasNext()){
-				String strrr = st.next();
-				listlist.add(strrr);
+				String province = st.next();
+				provinces.add(province);
 			}
 		
 		}

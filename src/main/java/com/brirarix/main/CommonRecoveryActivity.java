@@ -190,7 +190,7 @@ public class CommonRecoveryActivity extends Activity implements
 	@ViewInject(R.id.common_address)
 	private View common_address;
 
-	private ReclySiteBean rsbbb;
+	private ReclySiteBean siteBean;
 	private double latitude = 0;
 	private double longitude = 0;
 	/**
@@ -245,8 +245,8 @@ public class CommonRecoveryActivity extends Activity implements
 			}
 			if (Type.equals("1000")) {
 				BaiduMapData();
-				rsbbb = (ReclySiteBean) getIntent().getSerializableExtra("LIST");
-				SetDetailMessage(rsbbb);
+				siteBean = (ReclySiteBean) getIntent().getSerializableExtra("LIST");
+				SetDetailMessage(siteBean);
 			}
 			DownLoadData.GetRequeset("https://203.0.113.10/rest/v1/RecycleType",
 					AllUtil.getTokenRequestParams(), new DownInterface() {
@@ -369,15 +369,15 @@ public class CommonRecoveryActivity extends Activity implements
 		start_5 = (ImageView) findViewById(R.id.start_5);
 	}
 
-	private void SetDetailMessage(final ReclySiteBean resss) {
+	private void SetDetailMessage(final ReclySiteBean site) {
 		// Type 1000 skips this block because its marker is placed in the BaiduMapData location
 		// callback that onCreate started.
 		if (!Type.equals("1000")) {
 			// 在地图上标记
 			baiduMap.clear();
 			BaiduMapData();
-			String latitude = resss.getLatitude();
-			String longitude = resss.getLongitude();
+			String latitude = site.getLatitude();
+			String longitude = site.getLongitude();
 			// With stored coordinates the site marker goes straight onto the map; coordinates that
 			// are not numbers (such as "") place none. Without them the address is geocoded and
 			// the marker is placed in GetCode.
@@ -390,7 +390,7 @@ public class CommonRecoveryActivity extends Activity implements
 				} catch (NumberFormatException e) {
 				}
 			} else {
-				String address = resss.getAddress();
+				String address = site.getAddress();
 				// The first two characters of the address are used as the city for geocoding, e.g.
 				// "北京市朝阳区…" gives "北京". An address shorter than two characters makes substring
 				// throw.
@@ -401,9 +401,9 @@ public class CommonRecoveryActivity extends Activity implements
 
 		// 星级
 
-		float strtttt = resss.getAvg_star();
+		float avgStar = site.getAvg_star();
 		// 设置星级
-		if (strtttt >= 4.5)
+		if (avgStar >= 4.5)
 
 		{
 			start_5.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class CommonRecoveryActivity extends Activity implements
 			start_1.setVisibility(View.VISIBLE);
 		}
 
-		if ((4.5 > strtttt) && (strtttt >= 3.5))
+		if ((4.5 > avgStar) && (avgStar >= 3.5))
 
 		{
 			start_5.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class CommonRecoveryActivity extends Activity implements
 
 		}
 
-		if ((3.5 > strtttt) && (strtttt >= 2.5))
+		if ((3.5 > avgStar) && (avgStar >= 2.5))
 
 		{
 			start_5.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class CommonRecoveryActivity extends Activity implements
 			start_1.setVisibility(View.VISIBLE);
 		}
 
-		if ((2.5 > strtttt) && (strtttt >= 1.5)) {
+		if ((2.5 > avgStar) && (avgStar >= 1.5)) {
 			start_5.setVisibility(View.GONE);
 			start_4.setVisibility(View.GONE);
 			start_3.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class CommonRecoveryActivity extends Activity implements
 			start_1.setVisibility(View.VISIBLE);
 
 		}
-		if ((1.5 > strtttt) && (strtttt >= 0.5))
+		if ((1.5 > avgStar) && (avgStar >= 0.5))
 
 		{
 			start_5.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class CommonRecoveryActivity extends Activity implements
 			start_2.setVisibility(View.GONE);
 			start_1.setVisibility(View.VISIBLE);
 		}
-		if (0.5 > strtttt)
+		if (0.5 > avgStar)
 
 		{
 			start_5.setVisibility(View.GONE);
@@ -484,8 +484,8 @@ public class CommonRecoveryActivity extends Activity implements
 			site_top.setVisibility(View.GONE);
 			noraly_more.setVisibility(View.GONE);
 		}
-		crecly_addresss.setText("地址：" + resss.getAddress());// 地址
-		if (resss.getDistance() != null)
+		crecly_addresss.setText("地址：" + site.getAddress());// 地址
+		if (site.getDistance() != null)
 
 		{
 			try {
@@ -493,35 +493,35 @@ public class CommonRecoveryActivity extends Activity implements
 				// "m". Otherwise the kilometre float is cut after one decimal, so
 				// "2345" shows "2.3km". Text that is not a number falls to the catch and is shown
 				// unchanged with "km".
-				float l = Float.parseFloat(resss.getDistance()) / 1000;
+				float l = Float.parseFloat(site.getDistance()) / 1000;
 				crecly_distance.setText(l + "km");
 				if (l < 1)
 
 				{
 					crecly_distance
-							.setText(resss.getDistance() + "m");
+							.setText(site.getDistance() + "m");
 				} else {
 					String str = l + "";
 					crecly_distance.setText(str.substring(0, str.indexOf(".") + 2)
 							+ "km");
 				}
 			} catch (Exception e) {
-				crecly_distance.setText(resss.getDistance() + "km");
+				crecly_distance.setText(site.getDistance() + "km");
 			}
 
 			crecly_distance.setVisibility(View.VISIBLE);
 		} else {
 			crecly_distance.setVisibility(View.GONE);
 		}
-		crecly_name.setText(resss.getName());// 名字
+		crecly_name.setText(site.getName());// 名字
 
 		crecly_phone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(CommonRecoveryActivity.this,
 						PhoneActivity.class);
-				intent.putExtra("NAME", resss.getName());
-				intent.putExtra("PNONE", resss.getPhone());
+				intent.putExtra("NAME", site.getName());
+				intent.putExtra("PNONE", site.getPhone());
 				startActivity(intent);
 			}
 		});
@@ -532,7 +532,7 @@ public class CommonRecoveryActivity extends Activity implements
 		if (listmap.size() != 0)
 
 		{
-			setText(resss);
+			setText(site);
 		} else
 
 		{
@@ -553,7 +553,7 @@ public class CommonRecoveryActivity extends Activity implements
 											.getType_id());
 									listmap.add(map);
 								}
-								setText(resss);
+								setText(site);
 							}
 						}
 					});
@@ -561,9 +561,9 @@ public class CommonRecoveryActivity extends Activity implements
 
 	}
 
-	public void setText(ReclySiteBean resss) {
+	public void setText(ReclySiteBean site) {
 		// 取值
-		String str = resss.getType_ids();
+		String str = site.getType_ids();
 		// All six labels are hidden first so labels from the previously shown site do not remain.
 		// A null or empty type_ids leaves them all hidden.
 		tv111.setVisibility(View.INVISIBLE);
@@ -589,20 +589,20 @@ public class CommonRecoveryActivity extends Activity implements
 				}
 			}
 		else {
-			s1 = str1.split(",");
-			if (s1 != null)
-				for (int ittt = 0; ittt < s1.length; ittt++) {
-					int index = ittt;
+			ids = str1.split(",");
+			if (ids != null)
+				for (int i = 0; i < ids.length; i++) {
+					int index = i;
 					// ["1","2"]
 					for (int j = 0; j < listmap.size(); j++) {
 						String stype = listmap.get(j).get("type_id");
-						if (stype.equals(s1[ittt])) {
+						if (stype.equals(ids[i])) {
 							// When the first two ids are equal, every label slot moves back by
 							// one. So "[2,2,5]" puts the first 2 on slot -1, which shows nothing,
 							// the second 2 on tv111, and 5 on tv112. Only slots 0 to 5 have a
 							// label, and any further ids are dropped.
-							if ((s1.length >= 2) && (s1[0].equals(s1[1]))) {
-								index = ittt - 1;
+							if ((ids.length >= 2) && (ids[0].equals(ids[1]))) {
+								index = i - 1;
 							}
 							switch (index) {
 							case 0:
@@ -728,11 +728,11 @@ public class CommonRecoveryActivity extends Activity implements
 									.newLatLng(latLng));
 							BaiduUtilss.OverlayB(baiduMap, latLng);
 							if (Type.equals("1000")) {
-								// Reads rsbbb, so rsbbb must already be set when the first
+								// Reads siteBean, so siteBean must already be set when the first
 								// location fix arrives. onCreate assigns it right after calling
 								// BaiduMapData.
-								String latitude = rsbbb.getLatitude();
-								String longitude = rsbbb.getLongitude();
+								String latitude = siteBean.getLatitude();
+								String longitude = siteBean.getLongitude();
 								if ((latitude != null) && (longitude != null)) {
 									Double latitudeb = Double
 											.parseDouble(latitude);
@@ -742,7 +742,7 @@ public class CommonRecoveryActivity extends Activity implements
 											new LatLng(latitudeb, longitudeb),
 											Type);
 								} else {
-									String address = rsbbb.getAddress();
+									String address = siteBean.getAddress();
 									String city1 = address.substring(0, 2);
 									GetCode(city1, address);
 								}
@@ -851,7 +851,7 @@ public class CommonRecoveryActivity extends Activity implements
 			 * 用户经度 user_longitude 用户纬度user_latitude 代码 page_index 页码 nature
 			 * 回收点性质 radius 范围半径 base_recycle_type_ids 回收基本类型
 			 */
-			if (bbbb) {
+			if (allTypes) {
 				url1 = Url11
 						+ URLEncoder
 								.encode("{\"nature\":\""
@@ -960,26 +960,26 @@ public class CommonRecoveryActivity extends Activity implements
 				Sumbit();
 				break;
 			case R.id.nearby_lookpjl:// 查看评论(回收点)
-			  Intent intenttt=new Intent(this,
+			  Intent intent=new Intent(this,
 			  LookEvaluationActivity.class);
 				if (Type.equals("1000")) {
-					intenttt.putExtra("recycle_id", rsbbb.getRecycle_id());
-					intenttt.putExtra("NATURE", getIntent().getStringExtra("NATURE"));
+					intent.putExtra("recycle_id", siteBean.getRecycle_id());
+					intent.putExtra("NATURE", getIntent().getStringExtra("NATURE"));
 				}else {
 					// isListener says which tab is open: true sends nature "0" for sites, false
 					// sends "1" for collectors.
 					if (isListener) {
-						intenttt.putExtra("recycle_id",
+						intent.putExtra("recycle_id",
 								listData.get(positoino).getRecycle_id());// 跳转 回收点
-						intenttt.putExtra("NATURE","0");
+						intent.putExtra("NATURE","0");
 					} else {
-						intenttt.putExtra("recycle_id",
+						intent.putExtra("recycle_id",
 								listData.get(positoino).getRecycle_id());// 跳转 回收员
-						intenttt.putExtra("NATURE","1");
+						intent.putExtra("NATURE","1");
 					}
 				}
 				
-			  startActivity(intenttt);
+			  startActivity(intent);
 			  break;
 			case R.id.noraly_backe://返回
 				isExit();
@@ -987,9 +987,9 @@ public class CommonRecoveryActivity extends Activity implements
 			case R.id.search_iv_b://搜索按钮
 				isAddressF = true;
 				searchflag = true;
-				// bbbb false together with isAddressF true sends SearchData down the
+				// allTypes false together with isAddressF true sends SearchData down the
 				// address-geocoding path.
-				bbbb = false;
+				allTypes = false;
 				messagedetail_view.setVisibility(View.GONE);
 				com_pulllistview.setVisibility(View.VISIBLE);
 				listData.clear();
@@ -1104,7 +1104,7 @@ public class CommonRecoveryActivity extends Activity implements
 	/**
 	 * True while no type filter applies; Sumbit and the search button change it.
 	 */
-	private boolean bbbb = true;
+	private boolean allTypes = true;
 
 	// 如果是查询的话；页码取自字段 index
 	private void SearchData(int pageIndex, String type_ids) {
@@ -1118,7 +1118,7 @@ public class CommonRecoveryActivity extends Activity implements
 			if (flagGG) {
 				natrue = "0";
 			}
-			if (bbbb) {
+			if (allTypes) {
 				/***
 				 * 条件第一个是 性质 第二个是 分类 第三个是 经度 第四个是 纬度
 				 */
@@ -1142,7 +1142,7 @@ public class CommonRecoveryActivity extends Activity implements
 											+ longitude + "\",\"page_index\":"
 											+ index + "}", "utf-8");
 				}
-				s();
+				sendQuery();
 			} else {
 				if (!isAddressF) {
 					url1 = url
@@ -1169,7 +1169,7 @@ public class CommonRecoveryActivity extends Activity implements
 												+ "],\"page_index\":" + index
 												+ "}", "utf-8");
 					}
-					s();
+					sendQuery();
 				} else {
 					// 街道
 					String address = s_city.getSelectedItem().toString() + "市"
@@ -1206,7 +1206,7 @@ public class CommonRecoveryActivity extends Activity implements
 																	+ "}",
 																	"utf-8");
 										}
-										s();
+										sendQuery();
 									} catch (Exception e) {
 										// An address found nowhere has no location: no request, so the load ends here.
 										dialogTUril.DismissDialg();
@@ -1225,7 +1225,7 @@ public class CommonRecoveryActivity extends Activity implements
 	 * Sends whatever query is in url1 and appends the rows to listData. Only the adapter of the
 	 * open tab is refreshed.
 	 */
-	public void s() {
+	public void sendQuery() {
 		try {
 			dialogTUril.ShowAlerDialog();
 			RequestParams params = AllUtil.getTokenRequestParams();
@@ -1257,17 +1257,17 @@ public class CommonRecoveryActivity extends Activity implements
 
 	private void Sumbit() {
 		try {
-			bbbb = true;
+			allTypes = true;
 			StringBuilder sb = new StringBuilder();
 			listData.clear();
 			// FLAG starts as "true" for every filter item, and a grid click toggles it. Only items
 			// left at "false" are collected. For example, type_ids 3, 7, 9 with 7 and 9 switched
-			// off give "7,9" and bbbb false. If every item stays "true", bbbb stays true and no
+			// off give "7,9" and allTypes false. If every item stays "true", allTypes stays true and no
 			// type_ids filter is sent.
 			for (Map<String, String> map : list) {
 				if (!map.get("FLAG").equals("true")) {
 					sb.append(map.get("type_id") + ",");
-					bbbb = false;
+					allTypes = false;
 				}
 			}
 			String str = null;
@@ -1281,7 +1281,7 @@ public class CommonRecoveryActivity extends Activity implements
 		}
 	}
 
-	String[] s1 = null;
+	String[] ids = null;
 
 	public void ListItem() {
 

@@ -469,11 +469,11 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		if(index_E==1){
 			if(SaveImgfile1!=null){
 				dialog.ShowAlerDialog();
-				// ffff is the converted file that is actually uploaded. The Contact post callback
+				// uploadFile is the converted file that is actually uploaded. The Contact post callback
 				// deletes it.
-				ffff=FileUtilss.getBitmapToFile(SaveImgfile1.getAbsolutePath());
+				uploadFile=FileUtilss.getBitmapToFile(SaveImgfile1.getAbsolutePath());
 				DownLoadData.PostRequest("https://203.0.113.1/rest/v1/File",
-						AllUtil.getFileRequestParams(ffff, PhotoIndex),
+						AllUtil.getFileRequestParams(uploadFile, PhotoIndex),
 						new DownInterface() {
 					@Override
 					public void ResultData(String result) {
@@ -558,8 +558,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				// cleared only on success.
 				dialog.DismissDialg();
 				// The temporary upload file is deleted whether or not the post returned a result.
-				if(ffff != null){
-					ffff.delete();
+				if(uploadFile != null){
+					uploadFile.delete();
 				}
 			}
 		});
@@ -574,7 +574,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 		contacts_edit.setHint("请输入你的留言");
 		index_E=0;
 	}
-	File ffff=null;
+	File uploadFile=null;
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();

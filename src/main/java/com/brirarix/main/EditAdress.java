@@ -90,7 +90,7 @@ public class EditAdress extends Activity implements View.OnClickListener {
 	 * Records which editor is open: 1 address, 2 age, 3 sex. Finisha reads it when edit_finish is
 	 * tapped.
 	 */
-	private int ii = 0;
+	private int openEditor = 0;
 	@ViewInject(R.id.boy_tv)
 	private TextView boy_tv;
 	@ViewInject(R.id.grid_tv)
@@ -247,8 +247,8 @@ public class EditAdress extends Activity implements View.OnClickListener {
 		edit_phone = (EditText) findViewById(R.id.edit_phone);
 		edit_nikcname = (EditText) findViewById(R.id.edit_nikcname);
 
-		String emial = "https://203.0.113.10/rest/v1/User/" + UrlInterface.email;
-		HttpUtilsS.getDataXutis(emial, new HttpUtilsS.DownLoadDataNo() {
+		String url = "https://203.0.113.10/rest/v1/User/" + UrlInterface.email;
+		HttpUtilsS.getDataXutis(url, new HttpUtilsS.DownLoadDataNo() {
 			@Override
 			public void get(String result) {
 				// With a null result, map stays unset and setDat is not called.
@@ -378,7 +378,7 @@ public class EditAdress extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.age_relative:
-			ii = 2;
+			openEditor = 2;
 			edit_address.setVisibility(View.GONE);
 			edit_sex_rl.setVisibility(View.GONE);
 			edit_finish.setVisibility(View.VISIBLE);
@@ -403,14 +403,14 @@ public class EditAdress extends Activity implements View.OnClickListener {
 			edit_address.setVisibility(View.GONE);
 			age_relative.setVisibility(View.VISIBLE);
 			datepick.setVisibility(View.GONE);
-			ii = 3;
+			openEditor = 3;
 			edit_address1.setVisibility(View.GONE);
 			edit_finish.setVisibility(View.VISIBLE);
 			edit_sex_rl.setVisibility(View.VISIBLE);
 			mymessage_sex.setVisibility(View.VISIBLE);
 			break;
 		case R.id.edit_address:
-			ii = 1;
+			openEditor = 1;
 			edit_finish.setVisibility(View.VISIBLE);
 			edit_sex_rl.setVisibility(View.VISIBLE);
 			edit_address1.setVisibility(View.VISIBLE);
@@ -421,13 +421,13 @@ public class EditAdress extends Activity implements View.OnClickListener {
 			edit_sex_rl.setVisibility(View.VISIBLE);
 			break;
 		case R.id.edit_finish:
-			// Rows are restored first, then Finisha closes the panel named by ii and, for the
+			// Rows are restored first, then Finisha closes the panel named by openEditor and, for the
 			// address, writes the composed text.
 			edit_finish.setVisibility(View.GONE);
 			edit_sex_rl.setVisibility(View.VISIBLE);
 			age_relative.setVisibility(View.VISIBLE);
 			edit_address.setVisibility(View.VISIBLE);
-			Finisha(ii);
+			Finisha(openEditor);
 			break;
 		case R.id.boy_tv:
 			editt_sax.setText(boy_tv.getText());

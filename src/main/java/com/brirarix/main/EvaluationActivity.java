@@ -50,7 +50,7 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 	 */
 	private int star=5;
 	
-	private String type;
+	private String recycleId;
 	
 	private String nature;
 	private AlertDialogTUril alertDialogTUril;
@@ -67,7 +67,7 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 		eva_s4.setOnClickListener(this);
 		eva_s5.setOnClickListener(this);
         // Sent as "recycle_id" in the review body.
-        type= this.getIntent().getStringExtra("recycle_id");
+        recycleId= this.getIntent().getStringExtra("recycle_id");
 		alertDialogTUril= new AlertDialogTUril(this, "提示信息", "正在提交你的评价");
 	}
 
@@ -88,7 +88,7 @@ public class EvaluationActivity extends Activity implements View.OnClickListener
 			    JSONObject object  = new JSONObject();
 				HttpEntity entity = null;
 				try {
-					object.put("recycle_id", type);
+					object.put("recycle_id", recycleId);
 					object.put("email", UrlInterface.email);
 					object.put("star", star);
 					object.put("content", message);

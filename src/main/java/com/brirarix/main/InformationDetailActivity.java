@@ -44,9 +44,9 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
     @ViewInject(R.id.info_backk)
    private LinearLayout info_back;//返回
     @ViewInject(R.id.info_title1)
-    private TextView infor_title;//标题
-    @ViewInject(R.id.infor_title)
     private TextView info_title1;//标题
+    @ViewInject(R.id.infor_title)
+    private TextView infor_title;//标题
     @ViewInject(R.id.info_ll_pl)
     private LinearLayout info_ll_pl;//评论的线性布局
     @ViewInject(R.id.info_tv_pl)
@@ -87,8 +87,8 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
         //接受列表传递过来的标题和内容
         title=getIntent().getStringExtra("TITLE");
         content=getIntent().getStringExtra("CONTENT");
-        info_title1.setText(title);
         infor_title.setText(title);
+        info_title1.setText(title);
         info_contentdetail.setText(Html.fromHtml(content));
         info_tv_pl.setOnClickListener(this);
         info_tv_shape.setOnClickListener(this);
@@ -101,9 +101,9 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
         infor_lv_pl.setAdapter(adapter);
         PLList();//评论列表
         getDzCount();//获取点赞数
-        info_title1.setFocusable(true);
-        info_title1.setFocusableInTouchMode(true);
-        info_title1.requestFocus();
+        infor_title.setFocusable(true);
+        infor_title.setFocusableInTouchMode(true);
+        infor_title.requestFocus();
         //判断是否点过赞
         try {
             String url2="https://203.0.113.10/rest/v1/PraiseInformation/"+UrlInterface.email;
@@ -285,8 +285,8 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
      * 评论
      */
     private void PLshow(){
-        info_title1.setFocusable(false);
-        info_title1.setFocusableInTouchMode(false);
+        infor_title.setFocusable(false);
+        infor_title.setFocusableInTouchMode(false);
         info_plcount.setFocusable(true);
         info_plcount.setFocusableInTouchMode(true);
         info_plcount.requestFocus();
@@ -317,9 +317,9 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
             t = t.substring(0, 95) + "...";
         }
         t = AllUtil.replace(t);
-        String ssss = s;
+        String shareText = s;
         if (s != null && s.length() > 250) {
-            ssss = s.substring(0, 245) + "...";
+            shareText = s.substring(0, 245) + "...";
         }
 
         try {
@@ -329,7 +329,7 @@ public class InformationDetailActivity extends Activity implements View.OnClickL
             // 标题
             oks.setTitle("" + t);
             // 分享文本
-            oks.setText("" + ssss);
+            oks.setText("" + shareText);
             oks.setTitleUrl("www.share-site.example");
             oks.setSite("www.share-site.example");
             oks.setSiteUrl("www.share-site.example");

@@ -95,9 +95,9 @@ public class LoginActivity extends Activity {
 	 * 登录操作
 	 * 
 	 * @param email
-	 * @param pwww 密码的 SHA-256，登录成功后保存的也是它，不是密码
+	 * @param passwordSha 密码的 SHA-256，登录成功后保存的也是它，不是密码
 	 */
-	public void LoginThread(final String email, final String pwww) {
+	public void LoginThread(final String email, final String passwordSha) {
 		dialogTUril.ShowAlerDialog();
 		try {
 			String url = "https://203.0.113.10/rest/v1/CA/User/" + email + "?params=";
@@ -105,7 +105,7 @@ public class LoginActivity extends Activity {
 
 			// 拼接url
 			url = url
-					+ URLEncoder.encode("{\"password\":\"" + pwww + "\"}", "utf-8");
+					+ URLEncoder.encode("{\"password\":\"" + passwordSha + "\"}", "utf-8");
 			// 执行下载
 			DownLoadData.GetRequeset(url, params, new DownInterface() {
 				@Override
@@ -115,7 +115,7 @@ public class LoginActivity extends Activity {
 						// 邮箱
 						UrlInterface.email = email;
 						// 密码保存
-						SharePerfaceUtils.SaveUserPassword(LoginActivity.this, email, pwww);
+						SharePerfaceUtils.SaveUserPassword(LoginActivity.this, email, passwordSha);
 						// 进行跳转
 						Intent intent=new Intent(LoginActivity.this, OfIndexActivity.class);
 						startActivity(intent);

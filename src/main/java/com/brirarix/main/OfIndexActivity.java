@@ -193,7 +193,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
     HttpEntity httPentity = null;
     Map<String,String> map = null;
     private boolean isGetLoaction = true;
-    private boolean isBoolean = true;
+    private boolean canLoad = true;
 
     @SuppressLint("InflateParams")
     @Override
@@ -438,16 +438,16 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isBoolean lets only one page request run at a time. It is cleared here and set
+                // canLoad lets only one page request run at a time. It is cleared here and set
                 // back to true in the downLoadDss callback. index moves on only with a request.
-                if (isBoolean) {
+                if (canLoad) {
                     index++;
                     if (flagGG) {
                        downLoadDss("0", rAdapter,index);
                     } else {
                         downLoadDss("1", mAdapter,index);
                     }
-                    isBoolean = false;
+                    canLoad = false;
                 }
             }
         });
@@ -635,8 +635,8 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
      * 签到积分
      */
     private void initJF(){
-        String emial = "https://203.0.113.10/rest/v1/RewardPoint/" + UrlInterface.email;
-        DownLoadData.PutRequesetNoRequest(emial, AllUtil.getTokenRequestParams(),
+        String url = "https://203.0.113.10/rest/v1/RewardPoint/" + UrlInterface.email;
+        DownLoadData.PutRequesetNoRequest(url, AllUtil.getTokenRequestParams(),
                 new DownInterface() {
                     @Override
                     public void ResultData(String result) {
@@ -660,7 +660,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
                 public void getLocation(BDLocation location) {
                     // The location callback can fire more than once. isGetLoaction is cleared on
                     // the first fix, so only that fix loads the first page of nearby stations.
-                    if (isBoolean) {
+                    if (canLoad) {
                         if (isGetLoaction) {
                                 listData.clear();
                             latitude = location.getLatitude();
@@ -668,7 +668,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
                             // The third argument does not reach the URL. The request uses index,
                             // which is still 0 here.
                             downLoadDss("0",rAdapter, 1);
-                            isBoolean = false;
+                            canLoad = false;
                             isGetLoaction = false;
                         }
                     }
@@ -716,7 +716,7 @@ public class OfIndexActivity extends Activity implements View.OnClickListener{
                     }
                     // This runs even when result is null, so a failed load still re-enables the
                     // next pull-up.
-                    isBoolean = true;
+                    canLoad = true;
                 }
             });
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class SpinnerUtilU {
 	    private Map<String, List<Map<String, List<String>>>> map = new HashMap<String, List<Map<String, List<String>>>>();	
 	    private List<Map<String, List<String>>> map11, map_city;
 		private Map<String, List<String>> map_s;
-		private List<String> listlist=new ArrayList<String>(),list1=new ArrayList<String>(),list_city=new ArrayList<String>();
+		private List<String> provinces=new ArrayList<String>(),list1=new ArrayList<String>(),list_city=new ArrayList<String>();
 		
 public SpinnerUtilU(Spinner s_provice,Spinner s_city,Spinner a_arae,Context context){
 	this.s_provice=s_provice;
@@ -126,7 +126,7 @@ private void arae() {
 
 		listmap();
 		ArrayAdapter adapter = new ArrayAdapter(context, R.layout.addressspinal_item,
-				R.id.spin_tv, listlist);
+				R.id.spin_tv, provinces);
 		s_provice.setAdapter(adapter);
 		
 
@@ -140,9 +140,9 @@ private void arae() {
 		Iterator<String> st = set.iterator();
 
 		while (st.hasNext()) {
-			String strrr = st.next();
+			String province = st.next();
 		
-			listlist.add(strrr);
+			provinces.add(province);
 		}
 	}
 	
